@@ -323,21 +323,7 @@ public class CommonHelper {
      * @return 属性值
      */
     public static String getprop(String propName, String defVaule) {
-        String value = defVaule;
-        try {
-            // SystemProperties is a hidden platform class, so it is reached through reflection;
-            // any failure returns defVaule.
-            Class<?> clz = Class.forName("android.os.SystemProperties");
-            // 使用反射调用get方法
-            Method method = clz.getMethod("get", new Class[] { String.class, String.class });
-            // The static method is invoked with the Class object as receiver, which static
-            // invocation ignores.
-            value = (String) (method.invoke(clz, new Object[] { propName, defVaule }));
-        } catch (Exception e) {
-            Log.d(TAG,"get property error, " + e.getMessage());
-        }
-        Log.d(TAG,"get property, " + propName + " = " + value);
-        return value;
+        return SysProp.get(propName, defVaule);
     }
 
     /**
@@ -347,19 +333,8 @@ public class CommonHelper {
      * @param propValue 属性值
      * @return true为设置成功，false表示设置失败
      */
-    @SuppressWarnings("rawtypes")
     public static boolean setprop(String propName, String propValue) {
-        // Returns false on any reflection or permission failure; writing system properties usually
-        // needs system privileges.
-        try {
-            Class sp = Class.forName("android.os.SystemProperties");
-            sp.getMethod("set", new Class[] { String.class, String.class })
-                    .invoke(sp, new Object[] { propName, propValue });
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-        return true;
+        return SysProp.set(propName, propValue);
     }
 
     /**

@@ -59,6 +59,6 @@ public class VfuupSignChecker {
         } else {
             sourceDataHex = FILE_NAME_PKG_CA;
         }
-        return StringUtil.hexString2Bytes(sourceDataHex);
+        return StringUtil.hexStr2Bytes(sourceDataHex);
     }
 }
