@@ -42,7 +42,7 @@ public class TlvMapCardCommand extends TlvCardBase {
 			String respCode = tlvMap.get("DF35");
 
 			if ("00000000".equals(respCode)) {
-				return StringUtil.hexStringToByte(tlvMap.get("DF05"));
+				return StringUtil.hexStr2Bytes(tlvMap.get("DF05"));
 			}
 			// This flag marks a failure reported by the card, which is rethrown. A parse failure
 			// with the flag false falls back to returning the raw bytes.

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import evretec.middleware.util.ShellUtil;
+import com.solralio.smartpos.utils.shell.ShellUtil;
 import evretec.serialport.SerialPort;
 
 /**

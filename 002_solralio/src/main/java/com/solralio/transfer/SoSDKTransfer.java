@@ -176,6 +176,7 @@ public class SoSDKTransfer implements TransferDriver {
         if (getCommandService() != null) {
             try {
                 getCommandService().write(data);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -64,7 +64,7 @@ public class ApduChannel extends CommandResponseParser {
         // A missing or empty DF08 returns an empty array, not null.
         if (!TextUtils.isEmpty(apduCode)) {
             Log.i("apdu:" + apduCode);
-            return StringUtil.hexStringToByte(apduCode);
+            return StringUtil.hexStr2Bytes(apduCode);
         }
         return new byte[]{};
     }
@@ -87,7 +87,7 @@ public class ApduChannel extends CommandResponseParser {
         String apduCode = retMap.get("DF08"); //DF08
         if (!TextUtils.isEmpty(apduCode)) {
             Log.i("apdu:" + apduCode);
-            return StringUtil.hexStringToByte(apduCode);
+            return StringUtil.hexStr2Bytes(apduCode);
         }
         // Unlike transmitApdu, this returns null when DF08 is absent or empty.
         return null;

@@ -277,7 +277,7 @@ public class SdkApiHolder implements ISdkApi {
         // Each Ultralight variant is fetched through its own factory method name (getInstance2,
         // getInstanceC, getInstance3), so none can be swapped for a plain getInstance without
         // checking those classes.
-        return MifareUltralightEV1Impl.getInstance2();
+        return MifareUltralightEV1Impl.getEV1Instance();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SdkApiHolder implements ISdkApi {
 
     @Override
     public IMifareUltralightNano getMifareUltralightNano() {
-        return MifareUltralightNanoImpl.getInstance3();
+        return MifareUltralightNanoImpl.getNanoInstance();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CardManagerImpl implements ICardManager {
     }
 
     private CardCommandApi getDriver(){
-        return ProtocolProvider.getProtocol().getCardCommand();
+        return ProtocolProvider.getProtocol().getCardCommandApi();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DeviceInfo2 {
         try {
             if(null == map)
             {
-                byte[] bs = SdkProxy.getInstance().getHardwareInfoBytes();
+                byte[] bs = SdkProxy.getInstance().getCertificate();
                 if(HardWareInfoUtil.getInstance().init(bs))
                 {
                     map = HardWareInfoUtil.getInstance().parse();

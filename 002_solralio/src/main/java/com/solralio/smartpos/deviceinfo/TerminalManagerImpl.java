@@ -174,7 +174,7 @@ public class TerminalManagerImpl implements ITerminalManager {
         byte pedestalType = (byte) -1;
         if (null == terminalInfoBytes) {
             try {
-                terminalInfoBytes = SdkProxy.getInstance().readHardwareInfo();
+                terminalInfoBytes = SdkProxy.getInstance().getCertificate();
             } catch (SDKException e) {
                 e.printStackTrace();
             }
@@ -263,7 +263,7 @@ public class TerminalManagerImpl implements ITerminalManager {
 
     @Override
     public String getRamVersion() throws SDKException {
-       return ProtocolProvider.getProtocol().getRamApi().getRamVersion();
+       return ProtocolProvider.getProtocol().getInfoApi().getInfo();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class TerminalMessageImpl implements ITerminalMessage, ValueProvider {
         try {
             // Query code 1 asks the SDK proxy for the serial number. On an SDKException the result
             // stays "".
-            sn = SdkProxy.getInstance().query((byte) 1);
+            sn = SdkProxy.getInstance().getKeyName((byte) 1);
         }
         catch (SDKException e) {
             e.printStackTrace();
@@ -714,7 +714,7 @@ public class TerminalMessageImpl implements ITerminalMessage, ValueProvider {
      */
     @Override
     public String getProductCmd(byte cmd) throws SDKException {
-        return SdkProxy.getInstance().query(cmd);
+        return SdkProxy.getInstance().getKeyName(cmd);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FelicaCard implements IFelicaCard {
     }
 
     private FelicaOperations getDevice() {
-        return ProtocolProvider.getProtocol().getFelicaDevice();
+        return ProtocolProvider.getProtocol().getFelicaOperations();
     }
 
     @Override

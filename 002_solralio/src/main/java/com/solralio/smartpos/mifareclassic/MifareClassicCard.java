@@ -39,7 +39,7 @@ public class MifareClassicCard implements IMifareClassic {
      * Looked up on each call, so the current protocol's device is always used.
      */
     private MifareOperations getDevice () {
-        return ProtocolProvider.getProtocol().getMifareClassicDevice();
+        return ProtocolProvider.getProtocol().getMifareOperations();
     }
 
     @Override

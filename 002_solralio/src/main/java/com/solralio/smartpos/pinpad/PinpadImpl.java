@@ -23,7 +23,7 @@ import com.solralio.smartpos.api.entities.terminal.DeviceInfo;
 import com.solralio.smartpos.api.pinpad.IPinpad;
 import com.solralio.smartpos.api.pinpad.OperationPedListener;
 import com.solralio.smartpos.api.pinpad.OperationPlainListener;
-import com.solralio.smartpos.impl.device.DeviceManagerImpl;
+import com.solralio.smartpos.deviceinfo.TerminalManagerImpl;
 import com.solralio.smartpos.utils.CommonHelper;
 import com.solralio.smartpos.utils.CommonUtils;
 import com.solralio.smartpos.utils.DeviceUtil;
@@ -153,7 +153,7 @@ public class PinpadImpl implements IPinpad {
      */
     private static boolean checkAppVersion(String smallestVersion) {
         try {
-            DeviceInfo devInfo = DeviceManagerImpl.getInstance().getDeviceInfo();
+            DeviceInfo devInfo = TerminalManagerImpl.getInstance().getDeviceInfo();
             if (devInfo == null || StringUtil.isEmpty(devInfo.getAppVersion())) {
                 return true;
             }
@@ -339,7 +339,7 @@ public class PinpadImpl implements IPinpad {
                 return supported;
             }
 
-            byte[] resp = ProtocolProvider.getProtocol().getDeviceOperations().getHardwareInfo();
+            byte[] resp = ProtocolProvider.getProtocol().getTerminalOperations().readBuffer();
             HardWareInfoUtil hwui = HardWareInfoUtil.getInstance();
 
             boolean valid = hwui.init(resp);

@@ -139,7 +139,7 @@ public class TouchPinTask extends Thread {
                 Log.i(TAG, "getTouchScreenStateStart:");
                 // Each poll returns status, digit count and auto-confirm state in bytes 0 to 2.
                 // Bytes 3 and 4 hold the PIN length, and the PIN bytes follow from byte 5.
-                byte[] cmdData = ProtocolProvider.getProtocol().getPinpadOperations().sendCommand((byte) -1, null);//输入密码轮询
+                byte[] cmdData = ProtocolProvider.getProtocol().getKeyOperations().readKeyData((byte) -1, null);//输入密码轮询
                 Log.i(TAG, "getTouchScreenState:" + StringUtil.byte2HexStr(cmdData));
                 // A reply shorter than 3 bytes, or null, is skipped without ending the task. The
                 // loop simply polls again.

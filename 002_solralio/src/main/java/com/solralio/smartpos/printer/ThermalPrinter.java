@@ -220,7 +220,7 @@ public class ThermalPrinter {
         boolean result = false;
         try {
             if (StringUtil.isEmpty(boardModel)) {
-                byte[] certInfo = SdkProxy.getInstance().getHardwareInfo();
+                byte[] certInfo = SdkProxy.getInstance().getCertificate();
                 if (HardWareInfoUtil.getInstance().init(certInfo)) {
                     boardModel = (String) HardWareInfoUtil.getInstance().parse().get("M_B");
                 }

@@ -20,7 +20,7 @@ public class IndexUtils {
         if ((index & 0xff) >= 0 && (index & 0xff) <= 255) {
             // The index is shifted by one, except when transfer status is nonzero and the device
             // status is SAFETY_APPLY_TRANSFER; 255 wraps to 0.
-            if (TransferFacade.getTransferStatus() == 0) {
+            if (TransferFacade.getTransferVersion() == 0) {
                 return (byte) (index + 1);
             }
             if (TerminalManagerImpl.getInstance().getDeviceInfo().getDeviceStatus() == TerminalConst.SafetyApplyType.SAFETY_APPLY_TRANSFER) {

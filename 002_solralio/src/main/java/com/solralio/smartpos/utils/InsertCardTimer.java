@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.solralio.exception.SDKException;
-import com.solralio.smartpos.impl.DeviceMasterImpl;
+import com.solralio.smartpos.impl.DeviceMaster;
 import com.solralio.smartpos.api.SdkApiHolder;
 
 /**
@@ -106,7 +106,7 @@ public class InsertCardTimer {
     public static void stop() {
         Log.d(TAG, "stop");
         cancelAlarmBroadcast();
-        DeviceMasterImpl deviceMaster = DeviceMasterImpl.getInstance();
+        DeviceMaster deviceMaster = DeviceMaster.getInstance();
         Context context = deviceMaster.getContext();
         unRegisterReveiver(context);
     }

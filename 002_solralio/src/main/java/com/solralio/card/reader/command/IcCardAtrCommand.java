@@ -36,7 +36,7 @@ public class IcCardAtrCommand extends CardReaderCommand {
         // the ATR is carried in tag DF05
         Map<String, String> map = TlvUtil.tlvToMap(fetchAsByteArray(response, -64));
         // If DF05 is absent, a null hex string is passed to hexStringToByte.
-        icSearchResultInfo.setAtr(StringUtil.hexStringToByte(map.get("DF05")));
+        icSearchResultInfo.setAtr(StringUtil.hexStr2Bytes(map.get("DF05")));
         return icSearchResultInfo;
     }
 

@@ -1,6 +1,6 @@
 package com.solralio.smartpos.card.mifareplus;
 
-import com.solralio.driver.DeviceManager;
+import com.solralio.protocol.ProtocolProvider;
 import com.solralio.mifareplus.MifarePlusApi;
 import com.solralio.exception.KeyException;
 import com.solralio.exception.MifareDriverException;
@@ -42,7 +42,7 @@ public class MifarePlusImpl implements IMifarePlus {
      * DeviceManager holds at that moment.
      */
     private MifarePlusApi getDevice() {
-        return DeviceManager.getInstance().getMifarePlusDevice();
+        return ProtocolProvider.getProtocol().getMifarePlusApi();
     }
 
     @Override

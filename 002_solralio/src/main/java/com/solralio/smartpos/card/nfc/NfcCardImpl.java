@@ -1,6 +1,6 @@
 package com.solralio.smartpos.card.nfc;
 
-import com.solralio.driver.DeviceManager;
+import com.solralio.protocol.ProtocolProvider;
 import com.solralio.rfcard.RfCardApi;
 import com.solralio.exception.SDKException;
 import com.solralio.smartpos.api.card.cardreader.CardSearchCallback;
@@ -29,7 +29,7 @@ public class NfcCardImpl implements INfcCard {
     }
 
     private RfCardApi getDevice() {
-        return DeviceManager.getInstance().getRfCardDevice();
+        return ProtocolProvider.getProtocol().getRfCardApi();
     }
 
     @Override

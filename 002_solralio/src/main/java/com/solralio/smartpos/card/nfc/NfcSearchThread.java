@@ -1,7 +1,7 @@
 package com.solralio.smartpos.card.nfc;
 
 import com.solralio.db.usagerecord.UsageRecordManager;
-import com.solralio.driver.DeviceManager;
+import com.solralio.protocol.ProtocolProvider;
 import com.solralio.protocol.ProtocolSelector;
 import com.solralio.apdu.exchange.ApduChannel;
 import com.solralio.smartpos.api.card.cardreader.CardSearchCallback;
@@ -74,7 +74,7 @@ public class NfcSearchThread extends Thread {
                                 // Powers off the RF slot first, and only then starts the M1 device
                                 // on the same card.
                                 NfcCardImpl.getInstance().powerOff((byte) 0x01);
-                                DeviceManager.getInstance().getM1CardDevice().init((byte) 0, (byte) 0, true);
+                                ProtocolProvider.getProtocol().getCardReaderApi().searchRfCard((byte) 0, (byte) 0, true);
                                 cardState = 0x44;
                             }
                         }

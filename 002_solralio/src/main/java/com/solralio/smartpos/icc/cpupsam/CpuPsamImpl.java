@@ -31,7 +31,7 @@ public class CpuPsamImpl implements ICpuPsam {
      * request.
      */
     private TlvCardApi getDriver(){
-        return ProtocolProvider.getProtocol().loadProtocol();
+        return ProtocolProvider.getProtocol().getTlvCardApi();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class LogicalCardImpl implements ILogicalCard {
     }
 
     private LogicalCardApi getDriver(){
-        return ProtocolProvider.getProtocol().getLogicalCard();
+        return ProtocolProvider.getProtocol().getLogicalCardApi();
     }
 
     public LogicalSearchResultInfo queryCard(byte slot) throws SDKException {

@@ -4,7 +4,7 @@ import com.solralio.exception.SDKException;
 import com.solralio.protocol.ProtocolProvider;
 import com.solralio.secure.command.SecureCommandApi;
 import com.solralio.smartpos.transport.DeviceLink;
-import com.solralio.smartpos.utils.ByteUtil;
+import com.solralio.smartpos.utils.StringUtil;
 
 public class MemoryStorage implements DeviceLink {
 
@@ -40,8 +40,8 @@ public class MemoryStorage implements DeviceLink {
         if (size > 512 * 1024) {
             len = 512 * 1024;
         }
-        byte[] ofsBytes = ByteUtil.intToBytes2(ofs);
-        byte[] lenBytes = ByteUtil.intToBytes2(len);
+        byte[] ofsBytes = StringUtil.intToBytes2(ofs);
+        byte[] lenBytes = StringUtil.intToBytes2(len);
         int statusCode = getBridge().runFixedCommand(ofsBytes, lenBytes);
         return statusCode == 0;
     }
@@ -49,7 +49,7 @@ public class MemoryStorage implements DeviceLink {
     @Override
     public boolean writeBlock(int blkIndex, byte[] data) throws SDKException {
         // Same block-to-offset rule as checkStatus; the whole data array is sent without clamping.
-        byte[] ofsBytes = ByteUtil.intToBytes2(blkIndex * 4096);
+        byte[] ofsBytes = StringUtil.intToBytes2(blkIndex * 4096);
         int statusCode = getBridge().runVarCommand(ofsBytes, data);
         return statusCode == 0;
     }
@@ -61,8 +61,8 @@ public class MemoryStorage implements DeviceLink {
         if (size > 512 * 1024) {
             len = 512 * 1024;
         }
-        byte[] ofsBytes = ByteUtil.intToBytes2(ofs);
-        byte[] lenBytes = ByteUtil.intToBytes2(len);
+        byte[] ofsBytes = StringUtil.intToBytes2(ofs);
+        byte[] lenBytes = StringUtil.intToBytes2(len);
         return getBridge().runFixedCommandForBytes(ofsBytes, lenBytes);
     }
 

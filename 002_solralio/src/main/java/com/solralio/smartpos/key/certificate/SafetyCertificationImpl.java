@@ -58,7 +58,7 @@ public final class SafetyCertificationImpl implements ISafetyCertification {
         String encryptType = "";
         try {
             XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
-            InputStream input = new ByteArrayInputStream(SdkApiHolder.getInstance().getProduct().getHardwareConfig());
+            InputStream input = new ByteArrayInputStream(SdkApiHolder.getInstance().getProduct().getCertificate());
 
             // 设置输入流 并指定编码方式
             xmlPullParser.setInput(input, "UTF-8");

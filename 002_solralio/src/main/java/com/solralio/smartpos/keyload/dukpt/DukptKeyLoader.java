@@ -34,7 +34,7 @@ public class DukptKeyLoader implements IDukpt {
             keyAlgorithm = false;
         }
         // The flag is recorded only after the load returns, so a throwing load records nothing.
-        ProtocolProvider.getProtocol().getDukptApi().loadKey(pParam);
+        ProtocolProvider.getProtocol().getDukptKeyLoadApi().loadDukptKey(pParam);
         // Remember the key algorithm for this key index.
         ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm((byte) (pParam.getKeyIndex()), (byte) (keyAlgorithm ? 1 : 0));
         return true;

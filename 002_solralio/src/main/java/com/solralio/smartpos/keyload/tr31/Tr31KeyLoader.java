@@ -27,7 +27,7 @@ public class Tr31KeyLoader implements ITR31 {
     public boolean loadKey(TR31KeyParam pKeyParams) throws SDKException, KeyException {
         // Only the key index is formatted, in place on the caller's params.
         pKeyParams.setKeyIndex(IndexUtils.formatIndex(pKeyParams.getKeyIndex()));
-        ProtocolProvider.getProtocol().getTr31Api().loadKey(pKeyParams);
+        ProtocolProvider.getProtocol().getTr31KeyApi().loadTr31Key(pKeyParams);
         // Only key system 0x02 records an algorithm for the index. Other systems leave any earlier
         // entry for that index unchanged.
         if(pKeyParams.getKeySystem() == 0x02){

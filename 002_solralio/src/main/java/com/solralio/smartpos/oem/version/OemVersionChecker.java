@@ -36,7 +36,7 @@ public class OemVersionChecker {
             try {
                 String oemVersionDigest = getOemVersionDigest();
                 // Any SDKException is only printed; the caller is not told when the write fails.
-                SdkApiHolder.getInstance().getProduct().setProductInfo((byte) -120, oemVersionDigest, new byte[0]);
+                SdkApiHolder.getInstance().getProduct().storeKey((byte) -120, oemVersionDigest, new byte[0]);
             } catch (SDKException e) {
                 e.printStackTrace();
             }
@@ -46,7 +46,7 @@ public class OemVersionChecker {
     public static String getProductVersion() {
         try {
             // A failed read gives "", which is the same value as a missing file's digest.
-            return SdkApiHolder.getInstance().getProduct().getProductInfo((byte) -120);
+            return SdkApiHolder.getInstance().getProduct().getKeyName((byte) -120);
         } catch (SDKException e) {
             return "";
         }
@@ -57,7 +57,7 @@ public class OemVersionChecker {
      */
     public static boolean hasProductVersion() {
         try {
-            SdkApiHolder.getInstance().getProduct().getProductInfo((byte) -120);
+            SdkApiHolder.getInstance().getProduct().getKeyName((byte) -120);
             return true;
         } catch (SDKException e) {
             return false;

@@ -12,14 +12,14 @@ import com.solralio.smartpos.utils.StringUtil;
 public class JNITransfer extends CommandResponseParser {
 
     public byte[] translateJNI(byte[] cmd, byte[] params, int timeout) throws SDKException {
-        Log.i("JNITransfer - > translateJNI cmd:" + StringUtil.bytesToHexString(cmd));
-        Log.i("JNITransfer - > translateJNI params:" + StringUtil.bytesToHexString(params));
+        Log.i("JNITransfer - > translateJNI cmd:" + StringUtil.byte2HexStr(cmd));
+        Log.i("JNITransfer - > translateJNI params:" + StringUtil.byte2HexStr(params));
         Log.i("JNITransfer - > translateJNI timeout:" + timeout);
 
         // Exceptions from translate pass straight to the caller as SDKException, after the input
         // logs but before any result log.
         CommandResponseParser.ResponseBuffer buffer = translate(cmd, params, timeout);
-        Log.i("JNITransfer - > translateJNI result:" + StringUtil.bytesToHexString(buffer.data));
+        Log.i("JNITransfer - > translateJNI result:" + StringUtil.byte2HexStr(buffer.data));
         return buffer.data;
     }
 }

@@ -403,7 +403,7 @@ public class CardSearchHelper {
                         // short.
                         if (inventoryInfo != null && inventoryInfo.length >=
                                 12) {
-                            Log.i(StringUtil.bytesToHexString(inventoryInfo));
+                            Log.i(StringUtil.byte2HexStr(inventoryInfo));
 
                             byte[] count = ByteUtil.subBytes(inventoryInfo, 0,
                                     1);

@@ -57,7 +57,7 @@ public class KeyManagerFacade implements KeyInjector{
      * protocol.
      */
     public KeyCalcOperations getKeyService() {
-        return ProtocolProvider.getProtocol().getKeyCalc();
+        return ProtocolProvider.getProtocol().getKeyCalcOperations();
     }
 
     @Override

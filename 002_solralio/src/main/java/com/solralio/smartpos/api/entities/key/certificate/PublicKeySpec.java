@@ -94,9 +94,9 @@ public class PublicKeySpec {
         // The signature data is left out of this text, and the hex form of each field comes from
         // StringUtil.
         return "PublicKeySpec{" +
-                "\npublicKeyExponent:" + StringUtil.bytesToHexString(publicKeyExponent) +
-                "\nmodulusLength:" + StringUtil.bytesToHexString(modulusLength) +
-                "\npublicKey:" + StringUtil.bytesToHexString(publicKey) +
+                "\npublicKeyExponent:" + StringUtil.byte2HexStr(publicKeyExponent) +
+                "\nmodulusLength:" + StringUtil.byte2HexStr(modulusLength) +
+                "\npublicKey:" + StringUtil.byte2HexStr(publicKey) +
                 "\n}";
     }
 }

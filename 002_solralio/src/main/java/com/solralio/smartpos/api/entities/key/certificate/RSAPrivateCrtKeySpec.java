@@ -207,15 +207,15 @@ public class RSAPrivateCrtKeySpec {
         // Every field goes into this text as hex, including privateKey and the CRT parts, so any
         // log of this object holds the full private key.
         return "RSAPrivateCrtKeySpec:{" +
-                "\nprivateKey:" + StringUtil.bytesToHexString(privateKey) +
-                "\nmodulusLength:" + StringUtil.bytesToHexString(modulusLength) +
-                "\nprivateKeyModulus:" + StringUtil.bytesToHexString(privateKeyModulus) +
-                "\npublicKeyExponent:" + StringUtil.bytesToHexString(publicKeyExponent) +
-                "\nprivateKeyFactor1:" + StringUtil.bytesToHexString(privateKeyFactor1) +
-                "\nprivateKeyFactor2:" + StringUtil.bytesToHexString(privateKeyFactor2) +
-                "\nprivateKeyExponent1:" + StringUtil.bytesToHexString(privateKeyExponent1) +
-                "\nprivateKeyExponent2:" + StringUtil.bytesToHexString(privateKeyExponent2) +
-                "\ncrtCoefficient:" + StringUtil.bytesToHexString(crtCoefficient) +
+                "\nprivateKey:" + StringUtil.byte2HexStr(privateKey) +
+                "\nmodulusLength:" + StringUtil.byte2HexStr(modulusLength) +
+                "\nprivateKeyModulus:" + StringUtil.byte2HexStr(privateKeyModulus) +
+                "\npublicKeyExponent:" + StringUtil.byte2HexStr(publicKeyExponent) +
+                "\nprivateKeyFactor1:" + StringUtil.byte2HexStr(privateKeyFactor1) +
+                "\nprivateKeyFactor2:" + StringUtil.byte2HexStr(privateKeyFactor2) +
+                "\nprivateKeyExponent1:" + StringUtil.byte2HexStr(privateKeyExponent1) +
+                "\nprivateKeyExponent2:" + StringUtil.byte2HexStr(privateKeyExponent2) +
+                "\ncrtCoefficient:" + StringUtil.byte2HexStr(crtCoefficient) +
                 "\n}";
     }
 }
