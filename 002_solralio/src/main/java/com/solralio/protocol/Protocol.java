@@ -13,6 +13,7 @@ import com.solralio.data.command.DataCommandApi;
 import com.solralio.gmupdate.GmUpdateApi;
 import com.solralio.health.HealthApi;
 import com.solralio.info.InfoApi;
+import com.solralio.key.algorithm.KeyAlgorithmApi;
 import com.solralio.key.calc.KeyCalcOperations;
 import com.solralio.key.command.KeyCommandApi;
 import com.solralio.a.e.b.dukpt.DukptKeyLoadApi;
@@ -85,4 +86,9 @@ public interface Protocol {
     DataCommandApi getDataCommandApi();
     InfoApi getInfoApi();
     HealthApi getHealthApi();
+
+    /**
+     * The algorithm kept for each key index.
+     */
+    KeyAlgorithmApi getKeyAlgorithmApi();
 }

@@ -26,6 +26,8 @@ import com.solralio.health.HealthApi;
 import com.solralio.health.HealthCheckService;
 import com.solralio.info.InfoApi;
 import com.solralio.info.TerminalInfoService;
+import com.solralio.key.algorithm.KeyAlgorithmApi;
+import com.solralio.key.algorithm.KeyAlgorithmStore;
 import com.solralio.key.calc.KeyCalcOperations;
 import com.solralio.key.calc.KeyCalcPrimary;
 import com.solralio.key.command.CertificateKeyCommand;
@@ -227,4 +229,8 @@ public class ProtocolV1 implements Protocol {
 		return HealthCheckService.getInstance();
 	}
 
+	@Override
+	public KeyAlgorithmApi getKeyAlgorithmApi() {
+		return KeyAlgorithmStore.getInstance();
+	}
 }

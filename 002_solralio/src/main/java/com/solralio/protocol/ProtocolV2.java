@@ -26,6 +26,8 @@ import com.solralio.health.HealthApi;
 import com.solralio.health.PinpadHealthService;
 import com.solralio.info.DeviceInfoService;
 import com.solralio.info.InfoApi;
+import com.solralio.key.algorithm.KeyAlgorithmApi;
+import com.solralio.key.algorithm.KeyAlgorithmStore;
 import com.solralio.key.calc.KeyCalcOperations;
 import com.solralio.key.calc.KeyCalcSecondary;
 import com.solralio.key.command.DefaultKeyCommand;
@@ -227,5 +229,10 @@ public class ProtocolV2 implements Protocol {
 	@Override
 	public HealthApi getHealthApi() {
 		return PinpadHealthService.getInstance();
+	}
+
+	@Override
+	public KeyAlgorithmApi getKeyAlgorithmApi() {
+		return KeyAlgorithmStore.getInstance();
 	}
 }

@@ -268,14 +268,15 @@ public abstract class KeyCalcBase extends CommandResponseParser implements KeyCa
     }
 
     /**
-     * Only a non-null response is tested, with no status check, so any reply counts as the key
-     * being present.
+     * Deletes the keys of the given format (KeyConst.KeyFormatType); a status other than 00
+     * throws.
      */
     @Override
     public boolean isKeyPresent(byte keyType) throws SDKException {
         ByteArrayOutputStream writer = new ByteArrayOutputStream();
         writer.write(keyType);
-        return null != translate(cmdIsKeyPresent, writer.toByteArray());
+        throwErrIfRespCodeNotSuccess(translate(cmdIsKeyPresent, writer.toByteArray()));
+        return true;
     }
 
     /**

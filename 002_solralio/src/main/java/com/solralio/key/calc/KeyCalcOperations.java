@@ -41,7 +41,7 @@ public interface KeyCalcOperations {
     boolean setKeyPair(byte keyid1,byte keyid2) throws SDKException, KeyException;
 
     /**
-     * A true result only means the device sent a response; no status is checked.
+     * Deletes the keys of the given format; true once the device confirms with status 00.
      */
     boolean isKeyPresent(byte keyFlag) throws SDKException;
 

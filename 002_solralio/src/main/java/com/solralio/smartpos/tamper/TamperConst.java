@@ -13,7 +13,7 @@ public class TamperConst {
         /**
          * 无防拆
          */
-        public static final byte LEVEL_NONE = 0x01;
+        public static final byte LEVEL_NONE = 0x00;
 
         /**
          * 低级防拆

@@ -8,6 +8,8 @@ public class VfcApiNative extends NativeStandIn {
 
     private static final VfcApiNative INSTANCE = new VfcApiNative();
 
+    private final java.util.List<VfcKeyStorePayload> payloads = new java.util.ArrayList<>();
+
     public static VfcApiNative getInstance() {
         return INSTANCE;
     }
@@ -42,7 +44,112 @@ public class VfcApiNative extends NativeStandIn {
     }
 
     private void version(String method, VfcOutByteArray out) {
+        answer(method, out);
+    }
+
+    public int KrdLoadCert(byte[] cert) {
+        record("KrdLoadCert", cert);
+        return result("KrdLoadCert");
+    }
+
+    public int KrdGenerateSessionKey(VfcKrdSkP7Param param, VfcOutByteArray out) {
+        return answer("KrdGenerateSessionKey", out);
+    }
+
+    public int KrdStoreKey(byte[] p7, VfcOutByteArray out) {
+        record("KrdStoreKey", p7);
+        out.setOutByteArray(output("KrdStoreKey"));
+        return result("KrdStoreKey");
+    }
+
+    public int KeyStoreReset() {
+        record("KeyStoreReset");
+        return result("KeyStoreReset");
+    }
+
+    public int KeyStoreGetKeyNum() {
+        record("KeyStoreGetKeyNum");
+        return result("KeyStoreGetKeyNum");
+    }
+
+    public int KeyStoreGetKeyInfo(VfcKeyStoreKeyList list) {
+        record("KeyStoreGetKeyInfo");
+        return result("KeyStoreGetKeyInfo");
+    }
+
+    public int KeyStoreGetNumFromTR34Payload(byte[] p7) {
+        record("KeyStoreGetNumFromTR34Payload", p7);
+        return result("KeyStoreGetNumFromTR34Payload");
+    }
+
+    /** Hands back the payloads set with {@link #setPayloads}. */
+    public int KeyStoreTR34Payload(byte[] p7, VfcKeyStorePayloadList list) {
+        record("KeyStoreTR34Payload", p7);
+        list.getPayloadList().addAll(payloads);
+        return result("KeyStoreTR34Payload");
+    }
+
+    public int KeyStoreReadCert(String uuid, VfcOutByteArray out) {
+        record("KeyStoreReadCert", uuid);
+        out.setOutByteArray(output("KeyStoreReadCert"));
+        return result("KeyStoreReadCert");
+    }
+
+    /** Hands back the first payload set with {@link #setPayloads}. */
+    public int KeyStoreTR31Payload(byte[] payload, VfcKeyStorePayload out) {
+        record("KeyStoreTR31Payload", payload);
+        if (!payloads.isEmpty()) {
+            out.setKeyInfo(payloads.get(0).getKeyInfo());
+            out.setResult(payloads.get(0).getResult());
+        }
+        return result("KeyStoreTR31Payload");
+    }
+
+    public int KeyStoreRemoveKey(VfcKeyStoreKeyIndex index) {
+        record("KeyStoreRemoveKey");
+        return result("KeyStoreRemoveKey");
+    }
+
+    public int VclGetRemoteKekKcv(VfcOutByteArray out) {
+        return answer("VclGetRemoteKekKcv", out);
+    }
+
+    public int VclProcessMDK(byte[] a, byte[] b, byte[] c, byte[] d) {
+        record("VclProcessMDK", a, b, c, d);
+        return result("VclProcessMDK");
+    }
+
+    public int VclAdvanceDDK() {
+        record("VclAdvanceDDK");
+        return result("VclAdvanceDDK");
+    }
+
+    public int VclEncrypt(VfcVclEncParam param, VfcVclOutparam out) {
+        record("VclEncrypt");
+        return result("VclEncrypt");
+    }
+
+    public int VclCmac(VfcVclMacParam param, VfcVclOutparam out) {
+        record("VclCmac");
+        return result("VclCmac");
+    }
+
+    /** The key payloads the key store reports from now on. */
+    public synchronized void setPayloads(VfcKeyStorePayload... set) {
+        payloads.clear();
+        payloads.addAll(java.util.Arrays.asList(set));
+    }
+
+    @Override
+    public synchronized void reset() {
+        super.reset();
+        payloads.clear();
+    }
+
+    private int answer(String method, VfcOutByteArray out) {
         record(method);
         out.setOutByteArray(output(method));
+        return result(method);
     }
+
 }

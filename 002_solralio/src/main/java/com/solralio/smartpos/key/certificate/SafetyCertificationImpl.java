@@ -91,15 +91,15 @@ public final class SafetyCertificationImpl implements ISafetyCertification {
         if (!hdif.equals("")) {
             char[] hdifArray = hdif.toCharArray();
             char[] encryptArray = new char[2];
-            for (int i = 0; i < hdifArray.length; i++) {
+            for (int i = 0; i + 3 < hdifArray.length; i++) {
                 //国密代码类型
                 if (hdifArray[i] == 'N' && hdifArray[i + 3] == 'S') {
                     encryptArray[0] = hdifArray[i + 1];
                     encryptArray[1] = hdifArray[i + 2];
+                    encryptType = new String(encryptArray);
                     break;
                 }
             }
-            encryptType = new String(encryptArray);
             }
         Log.d(TAG, "是否支持国密：" + encryptType);
         // Only when the hardware reports no national-crypto type (empty or "00") and keyType is
@@ -219,12 +219,11 @@ public final class SafetyCertificationImpl implements ISafetyCertification {
     @Override
     public byte[] getSessionSymmetricKey(SessionSymmetricKeyParam param) throws
         SDKException, KeyException {
-        // The key index is normalised in place on the caller's param object before the import uses
-        // it.
-        param.setKeyIndex(IndexUtils.formatIndex(param.getKeyIndex()));
+        // The key index is normalised for the import; the caller's param object is left as it is.
+        byte keyIndex = IndexUtils.formatIndex(param.getKeyIndex());
         return getKeyService().importKey(
             param.getAlgorithmIdentifier(),
-            param.getKeyIndex(),
+            keyIndex,
             param.getKeyType(),
             param.getKeyLength(),
             param.getFileName()

@@ -23,10 +23,12 @@ public class DukptKeyLoader implements IDukpt {
 
     @Override
     public boolean loadKey(DukptKeyParams pParam) throws SDKException, KeyException {
-        // The key and decryption indices are formatted in place on the caller's object, so the
-        // caller sees the formatted values afterwards.
-        pParam.setKeyIndex(IndexUtils.formatIndex(pParam.getKeyIndex()));
-        pParam.setDecIndex(IndexUtils.formatIndex(pParam.getDecIndex()));
+        // The key and decryption indices are formatted for the load only; the caller's object
+        // gets its own values back afterwards.
+        byte keyIndex = pParam.getKeyIndex();
+        byte decIndex = pParam.getDecIndex();
+        pParam.setKeyIndex(IndexUtils.formatIndex(keyIndex));
+        pParam.setDecIndex(IndexUtils.formatIndex(decIndex));
         boolean  keyAlgorithm = true;
         // The flag is 1 only when bit 0x80 of the KEK mode is set and the mode is not -1. For
         // example, 0x81 gives 1 and 0x01 gives 0.
@@ -34,9 +36,14 @@ public class DukptKeyLoader implements IDukpt {
             keyAlgorithm = false;
         }
         // The flag is recorded only after the load returns, so a throwing load records nothing.
-        ProtocolProvider.getProtocol().getDukptKeyLoadApi().loadDukptKey(pParam);
-        // Remember the key algorithm for this key index.
-        ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm((byte) (pParam.getKeyIndex()), (byte) (keyAlgorithm ? 1 : 0));
+        try {
+            ProtocolProvider.getProtocol().getDukptKeyLoadApi().loadDukptKey(pParam);
+            // Remember the key algorithm for this key index.
+            ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm((byte) (pParam.getKeyIndex()), (byte) (keyAlgorithm ? 1 : 0));
+        } finally {
+            pParam.setKeyIndex(keyIndex);
+            pParam.setDecIndex(decIndex);
+        }
         return true;
     }
 }

@@ -35,22 +35,36 @@ public class MksKeyLoader implements IMKSK {
 
     @Override
     public boolean loadMasterKey(MasterKeyParams pParam) throws SDKException, KeyException {
-        // Both indices are formatted in place on the caller's params before they reach the
-        // service.
-        pParam.setKeyIndex(IndexUtils.formatIndex(pParam.getKeyIndex()));
-        pParam.setDecryptionKeyIndex(IndexUtils.formatIndex(pParam.getDecryptionKeyIndex()));
+        // Both indices are formatted for the service call only; the caller's params get their own
+        // values back afterwards.
+        byte keyIndex = pParam.getKeyIndex();
+        byte decryptionKeyIndex = pParam.getDecryptionKeyIndex();
+        pParam.setKeyIndex(IndexUtils.formatIndex(keyIndex));
+        pParam.setDecryptionKeyIndex(IndexUtils.formatIndex(decryptionKeyIndex));
         // Returns true whenever the service call returns, because failures surface only as
         // exceptions.
-        getKeyService().loadMasterKey(pParam);
+        try {
+            getKeyService().loadMasterKey(pParam);
+        } finally {
+            pParam.setKeyIndex(keyIndex);
+            pParam.setDecryptionKeyIndex(decryptionKeyIndex);
+        }
         return true;
     }
 
     @Override
     public boolean loadWorkKey(WorkKeyParams pWorkKeyParams) throws SDKException, KeyException {
-        pWorkKeyParams.setDecKeyIndex(IndexUtils.formatIndex(pWorkKeyParams.getDecKeyIndex()));
-        // The decryption and work key indices are formatted in place before the call.
-        pWorkKeyParams.setwKeyIndex(IndexUtils.formatIndex(pWorkKeyParams.getwKeyIndex()));
-        getKeyService().loadWorkKey(pWorkKeyParams);
+        byte decKeyIndex = pWorkKeyParams.getDecKeyIndex();
+        byte wKeyIndex = pWorkKeyParams.getwKeyIndex();
+        pWorkKeyParams.setDecKeyIndex(IndexUtils.formatIndex(decKeyIndex));
+        // The decryption and work key indices are formatted for the call only.
+        pWorkKeyParams.setwKeyIndex(IndexUtils.formatIndex(wKeyIndex));
+        try {
+            getKeyService().loadWorkKey(pWorkKeyParams);
+        } finally {
+            pWorkKeyParams.setDecKeyIndex(decKeyIndex);
+            pWorkKeyParams.setwKeyIndex(wKeyIndex);
+        }
         return true;
     }
 }

@@ -25,14 +25,19 @@ public class Tr31KeyLoader implements ITR31 {
 
     @Override
     public boolean loadKey(TR31KeyParam pKeyParams) throws SDKException, KeyException {
-        // Only the key index is formatted, in place on the caller's params.
-        pKeyParams.setKeyIndex(IndexUtils.formatIndex(pKeyParams.getKeyIndex()));
-        ProtocolProvider.getProtocol().getTr31KeyApi().loadTr31Key(pKeyParams);
-        // Only key system 0x02 records an algorithm for the index. Other systems leave any earlier
-        // entry for that index unchanged.
-        if(pKeyParams.getKeySystem() == 0x02){
-            // Remember the key algorithm for this key index.
-            ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm((byte) (pKeyParams.getKeyIndex()), (byte) (pKeyParams.getKeyAlgorithm()));
+        // Only the key index is formatted, for the load only; the caller's params keep their own.
+        byte keyIndex = pKeyParams.getKeyIndex();
+        pKeyParams.setKeyIndex(IndexUtils.formatIndex(keyIndex));
+        try {
+            ProtocolProvider.getProtocol().getTr31KeyApi().loadTr31Key(pKeyParams);
+            // Only key system 0x02 records an algorithm for the index. Other systems leave any earlier
+            // entry for that index unchanged.
+            if(pKeyParams.getKeySystem() == 0x02){
+                // Remember the key algorithm for this key index.
+                ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm((byte) (pKeyParams.getKeyIndex()), (byte) (pKeyParams.getKeyAlgorithm()));
+            }
+        } finally {
+            pKeyParams.setKeyIndex(keyIndex);
         }
         return true;
     }

@@ -454,7 +454,7 @@ public final class KeyConst {
     public static final class TR31Format {
 
         public static final byte STANDARD = 0x0;
-        public static final byte BRAZIL = 0x0;
+        public static final byte BRAZIL = 0x01;
         private TR31Format(){
             
         }

@@ -100,9 +100,6 @@ public class KeyManagerFacade implements KeyInjector{
 
         DataCalcResult calcResult = null;
 
-        // From here on the params hold the formatted index, and the caller sees that change.
-        dataCalParams.setKeyIndex(keyIndex);
-
         // 交易数据分批
         byte[] request = dataCalParams.getData();
         byte[] data = null;
@@ -160,9 +157,9 @@ public class KeyManagerFacade implements KeyInjector{
 
             // 数据运算
             if (dataCalParams.getKeySystem() == 0x01) {
-                calcResult = getKeyService().calcDataWithKsn(dataCalParams.getKeySystem(),dataCalParams.getKeyIndex(),dataCalParams.getKeyType(),dataCalParams.getMode(),dataCalParams.getDesType(),dataCalParams.getDukptDispersionType(),packet,mCbcInitialVector,dataCalParams.getRandom());
+                calcResult = getKeyService().calcDataWithKsn(dataCalParams.getKeySystem(),keyIndex,dataCalParams.getKeyType(),dataCalParams.getMode(),dataCalParams.getDesType(),dataCalParams.getDukptDispersionType(),packet,mCbcInitialVector,dataCalParams.getRandom());
             } else {
-                calcResult = getKeyService().calcDataWithCbc(dataCalParams.getKeyIndex(),dataCalParams.getKeyType(),dataCalParams.getMode(),dataCalParams.getDesType(),packet,mCbcInitialVector,dataCalParams.getRandom(),dataCalParams.getKeySystem(),dataCalParams.getDukptDispersionType());
+                calcResult = getKeyService().calcDataWithCbc(keyIndex,dataCalParams.getKeyType(),dataCalParams.getMode(),dataCalParams.getDesType(),packet,mCbcInitialVector,dataCalParams.getRandom(),dataCalParams.getKeySystem(),dataCalParams.getDukptDispersionType());
             }
 
             byte[] temp = calcResult.getData();
@@ -201,7 +198,6 @@ public class KeyManagerFacade implements KeyInjector{
         // used when keySystem is 0x01.
         byte type = Predicate.checkIn(macParams.getDesType(), new Byte[]{(byte) 0x03}) ? (byte) 0x01 : 0x00;
         byte keyIndex = IndexUtils.formatIndex(macParams.getMacIndex());
-        macParams.setMacIndex(keyIndex);
 
         if (macParams.getKeySystem() == 0x01) {
             syncKeyCounter(keyIndex, type);
@@ -217,7 +213,7 @@ public class KeyManagerFacade implements KeyInjector{
             macParams.setKeyType((byte) (macParams.getKeyType() | macParams.getKeyUsage()));
 
             // MAC运算
-            calcResult = getKeyService().calcMac(macParams.getMacIndex(),macParams.getKeySystem(),macParams.getMacMode(),macParams.getBlockFlag(),macParams.getData(),mCbcInitialVector,macParams.getDesType(), macParams.getRandom(),macParams.getKeyType(), macParams.getDukptDispersionType());
+            calcResult = getKeyService().calcMac(keyIndex,macParams.getKeySystem(),macParams.getMacMode(),macParams.getBlockFlag(),macParams.getData(),mCbcInitialVector,macParams.getDesType(), macParams.getRandom(),macParams.getKeyType(), macParams.getDukptDispersionType());
 
             // For desType 0x00 and 0x01 the MAC is cut to its first 8 bytes. This needs the device
             // to return at least 8 bytes.
@@ -267,7 +263,13 @@ public class KeyManagerFacade implements KeyInjector{
         pinParams.setPan(mPan);
 
         // 加密PIN
-        calcResult = getKeyService().calcPin(pinParams);
+        // The formatted index is lent to the params for the call only, so the caller's object
+        // keeps its own index.
+        try {
+            calcResult = getKeyService().calcPin(pinParams);
+        } finally {
+            pinParams.setmKeyIndex(keyIndexReverse);
+        }
 
         if (tmp) {
             if (pinParams.isIncreaseKsn()) {
@@ -309,7 +311,8 @@ public class KeyManagerFacade implements KeyInjector{
 
     @Override
     public byte[] calculateDesUMS(CalcDesUMSParams desUMSParams) throws SDKException, KeyException {
-        desUMSParams.setKeyIndex(IndexUtils.formatIndex(desUMSParams.getKeyIndex()));
+        byte keyIndex = desUMSParams.getKeyIndex();
+        desUMSParams.setKeyIndex(IndexUtils.formatIndex(keyIndex));
 
         byte[] request = desUMSParams.getData();
         if(request==null){
@@ -322,13 +325,17 @@ public class KeyManagerFacade implements KeyInjector{
         // makes no device call and returns an empty result. The params end up holding the last
         // chunk.
         int packageSize = 2048;
-        for (int offset = 0; offset < request.length; offset += packageSize) {
-            bios.reset();
-            int length = Math.min(packageSize, request.length - offset);
-            bios.write(request, offset, length);
-            desUMSParams.setData(bios.toByteArray());
-            byte[] response = getKeyService().calcDesUms(desUMSParams);
-            baos.write(response, 0, response.length);
+        try {
+            for (int offset = 0; offset < request.length; offset += packageSize) {
+                bios.reset();
+                int length = Math.min(packageSize, request.length - offset);
+                bios.write(request, offset, length);
+                desUMSParams.setData(bios.toByteArray());
+                byte[] response = getKeyService().calcDesUms(desUMSParams);
+                baos.write(response, 0, response.length);
+            }
+        } finally {
+            desUMSParams.setKeyIndex(keyIndex);
         }
 
         return baos.toByteArray();
@@ -344,7 +351,7 @@ public class KeyManagerFacade implements KeyInjector{
 
     @Override
     public boolean formatKeyArea() throws SDKException {
-        return getKeyService().deleteKeysByFormat(KeyConst.KeyFormatType.DELETE_ALL_KEY);
+        return getKeyService().isKeyPresent(KeyConst.KeyFormatType.DELETE_ALL_KEY);
     }
 
     @Override
@@ -397,7 +404,7 @@ public class KeyManagerFacade implements KeyInjector{
             // Reads the block before incrementing, then reads it again. The second read is what
             // returns the KSN after the increment.
             getKeyService().getPinKeyBlock(index1, type);
-            getKeyService().incrementKsn(index1, type);
+            getKeyService().loadKeyPairF(index1, type);
             return getKeyService().getPinKeyBlock(index1, type);
         }
 
@@ -438,13 +445,13 @@ public class KeyManagerFacade implements KeyInjector{
         if (index != -1) {
             type = IndexUtils.formatIndex(index);
         }
-        return getKeyService().deleteDukptKey(type, keyUsage);
+        return getKeyService().loadKeyPairB(type, keyUsage);
     }
 
     @Override
     public boolean isDukptKeyExist(byte index, byte keyUsage) throws SDKException, KeyException {
         byte type = IndexUtils.formatIndex(index);
-        return getKeyService().isDukptKeyExist(type, keyUsage);
+        return getKeyService().loadKeyPairC(type, keyUsage);
     }
 
     @Override
@@ -462,14 +469,24 @@ public class KeyManagerFacade implements KeyInjector{
 
     @Override
     public byte[] getRandomSymmetricKey(RandomKeyParams randomKeyParams) throws SDKException, KeyException {
-        randomKeyParams.setKeyIndex(IndexUtils.formatIndex(randomKeyParams.getKeyIndex()));
-        return getKeyService().generateRandomKey(randomKeyParams);
+        byte keyIndex = randomKeyParams.getKeyIndex();
+        randomKeyParams.setKeyIndex(IndexUtils.formatIndex(keyIndex));
+        try {
+            return getKeyService().generateRandomKey(randomKeyParams);
+        } finally {
+            randomKeyParams.setKeyIndex(keyIndex);
+        }
     }
 
     @Override
     public byte[] calculateKcv(CalculateKcvParams checkValueParams) throws SDKException, KeyException {
-        checkValueParams.setKeyIndex(IndexUtils.formatIndex(checkValueParams.getKeyIndex()));
-        return getKeyService().calcKcv(checkValueParams);
+        byte keyIndex = checkValueParams.getKeyIndex();
+        checkValueParams.setKeyIndex(IndexUtils.formatIndex(keyIndex));
+        try {
+            return getKeyService().calcKcv(checkValueParams);
+        } finally {
+            checkValueParams.setKeyIndex(keyIndex);
+        }
     }
 
     @Override
@@ -495,7 +512,7 @@ public class KeyManagerFacade implements KeyInjector{
 
     @Override
     public boolean keyRecoveryFactory() throws SDKException, KeyException {
-        return getKeyService().deleteKeysByFormat(KeyConst.KeyFormatType.DELETE_SYMMETRIC_KEY);
+        return getKeyService().isKeyPresent(KeyConst.KeyFormatType.DELETE_SYMMETRIC_KEY);
     }
 
     private int getVersionNumber() throws SDKException {
