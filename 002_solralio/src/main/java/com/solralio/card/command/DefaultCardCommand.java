@@ -58,9 +58,8 @@ public class DefaultCardCommand extends CardCommandBase {
         // The result is carried as a string under tag DF20.
         String value = map.get("DF20");
 
-        // Byte.valueOf parses the string as decimal, so values outside -128..127 throw
-        // NumberFormatException.
-        return Byte.valueOf(value);
+        // The value is hex text, as every TLV value is.
+        return (byte) Integer.parseInt(value, 16);
     }
 
     @Override

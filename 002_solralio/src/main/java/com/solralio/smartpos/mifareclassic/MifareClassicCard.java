@@ -48,7 +48,7 @@ public class MifareClassicCard implements IMifareClassic {
         // Restarts the timer before authenticating, even if authentication then fails.
         NonContactCardTimer.start(NonContactCardTimer.TIME_3_MINUTES);
 
-        return getDevice().authenticate(sectorIndex, key, keyType, uid);
+        return getDevice().authenticate(keyType, key, sectorIndex, uid);
     }
 
     @Override

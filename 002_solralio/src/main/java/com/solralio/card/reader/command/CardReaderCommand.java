@@ -67,8 +67,8 @@ public abstract class CardReaderCommand extends CommandResponseParser implements
             felicaSearchResultInfo.setCardStatus(cardStatus);
             // Integer.valueOf throws NumberFormatException when DF18 or DF19 is absent from the
             // TLV data.
-            felicaSearchResultInfo.setNormalNum(Integer.valueOf(df18));
-            felicaSearchResultInfo.setTimeSlot(Integer.valueOf(df19));
+            felicaSearchResultInfo.setNormalNum(Integer.valueOf(df18, 16));
+            felicaSearchResultInfo.setTimeSlot(Integer.valueOf(df19, 16));
             List<FelicaInfo> felicaInfoList = new ArrayList<>();
             // The IDm/PMm list is filled only when the card status is 0x04; otherwise it stays
             // empty.
@@ -112,7 +112,7 @@ public abstract class CardReaderCommand extends CommandResponseParser implements
                 String uid = map.get("DF06");
                 // DF01 is optional; when it is missing or empty, the card type detail stays unset.
                 if(!TextUtils.isEmpty(lengthB1)){
-                    rfSearchResultInfo.setCardTypeDetail(BytesUtil.bytes2IntBigEndian(BytesUtil.str2Bcd(lengthB1)));
+                    rfSearchResultInfo.setCardTypeDetail(StringUtil.byteToInt(BytesUtil.str2Bcd(lengthB1)));
                 }
                 rfSearchResultInfo.setCardMode(cardModFormatCode);
                 rfSearchResultInfo.setUid(cardId);
@@ -123,7 +123,7 @@ public abstract class CardReaderCommand extends CommandResponseParser implements
                     rfSearchResultInfo.setSak(sakByte[0]);
                 }
             }
-            if ((rfSearchResultInfo.getCardType() & 0x08) == 1) {
+            if ((rfSearchResultInfo.getCardType() & 0x08) != 0) {
                 Map<String, String> map = TlvUtil.tlvToMap(rfSearchResultInfo.getInfo());
                 String length = map.get("DF13");
                 String desData = map.get("DF1B");

@@ -20,8 +20,6 @@ import com.solralio.smartpos.utils.ParamsUtils;
 
 public class CardReaderImpl implements ICardReader {
 
-    private boolean running = false;
-
     private static volatile CardReaderImpl instance;
 
     /**
@@ -39,8 +37,11 @@ public class CardReaderImpl implements ICardReader {
 
     }
 
+    /**
+     * Whether a card search is running with the magnetic reader in it.
+     */
     public boolean isRunning() {
-        return running;
+        return CardSearchHelper.getInstance().isMagSearchRunning();
     }
 
     private CardReaderApi getReaderFacade() {
@@ -67,16 +68,13 @@ public class CardReaderImpl implements ICardReader {
     @Override
     public MagCardInfo readMagCardTrack(TrackParams trackParams) throws SDKException, KeyException {
         int isTk2 = trackParams.isJudgeTk2() ? 1 : 0;
-        // Key usage is OR-ed into the algorithm mode and written back into trackParams, so the
-        // caller's object is changed and calling twice keeps the same bits.
+        // Key usage is OR-ed into the algorithm mode; the caller's trackParams are left as they are.
         byte algorithmMode = (byte) (trackParams.getAlgorithmMode() | trackParams.getKeyUsage());
-        trackParams.setAlgorithmMode(algorithmMode);
 
         byte keyIndex = IndexUtils.formatIndex(trackParams.getKeyIndex());
-        trackParams.setKeyIndex(keyIndex);
 
         return getReaderFacade().readMagCardSecure(trackParams.getKeyMode(), trackParams.getReadMode(), trackParams.getPanShieldingRules(), trackParams.getAlgorithmId(),
-                trackParams.getKeyIndex(), trackParams.getRandom(), trackParams.getSerialNumber(), trackParams.getAlgorithmMode(),
+                keyIndex, trackParams.getRandom(), trackParams.getSerialNumber(), algorithmMode,
                 trackParams.getExtras(), (byte) isTk2);
     }
 

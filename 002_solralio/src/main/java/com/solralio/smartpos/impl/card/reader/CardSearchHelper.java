@@ -70,6 +70,10 @@ public class CardSearchHelper {
     private static volatile CardSearchHelper instance;
 
 
+    boolean isMagSearchRunning() {
+        return running && magEnabled;
+    }
+
     public void startSearch(SearchParams params,
                             CardSearchCallback callback) throws SDKException {
         this.params = params;
@@ -388,7 +392,7 @@ public class CardSearchHelper {
                     }
                     try {
                         IcodeCard.getInstance().initialize(params
-                                .getCodingType(), params.getModulationType());
+                                .getModulationType(), params.getCodingType());
                         int maskLength = 0;
                         if (params.getMask() != null) {
                             maskLength = params.getMask().length;
@@ -399,10 +403,9 @@ public class CardSearchHelper {
                                         maskLength, params.getMask(), params
                                         .getMaxCards());
                         // The layout is count(1), flags(1), dsfid(1), uid(8), crc(2), which needs
-                        // 13 bytes. The check allows 12 bytes, in which case the crc slice is cut
-                        // short.
+                        // 13 bytes.
                         if (inventoryInfo != null && inventoryInfo.length >=
-                                12) {
+                                13) {
                             Log.i(StringUtil.byte2HexStr(inventoryInfo));
 
                             byte[] count = ByteUtil.subBytes(inventoryInfo, 0,
