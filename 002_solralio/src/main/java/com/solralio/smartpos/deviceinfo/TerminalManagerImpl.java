@@ -268,12 +268,12 @@ public class TerminalManagerImpl implements ITerminalManager {
 
     @Override
     public int setIsOpenLog(boolean isOpenLog) {
-        return ProtocolProvider.getProtocol().getTerminalApi().setLogEnabled(isOpenLog);
+        return ProtocolProvider.getProtocol().getTerminalApi().setLedState(isOpenLog);
     }
 
     @Override
     public boolean getIsOpenLog() {
-        return ProtocolProvider.getProtocol().getTerminalApi().isLogEnabled();
+        return ProtocolProvider.getProtocol().getTerminalApi().isReady();
     }
 
     @Override

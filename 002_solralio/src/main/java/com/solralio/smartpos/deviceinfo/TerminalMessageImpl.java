@@ -278,7 +278,7 @@ public class TerminalMessageImpl implements ITerminalMessage, ValueProvider {
             in.close();
         } catch(IOException ex){
             ex.printStackTrace();
-            result = "N/A";
+            return "N/A";
         }
         // The value is divided by 1,000,000, not 1,000, which gives GHz from a kHz figure. For
         // example, 1804800 becomes 1.8048f, formatted to one decimal as "1.8GHZ".

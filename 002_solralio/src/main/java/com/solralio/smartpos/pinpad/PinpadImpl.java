@@ -76,9 +76,7 @@ public class PinpadImpl implements IPinpad {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Log.d(TAG, "onReceive: action=" + action);
-            // The actions are compared by reference, not with equals(). The match depends on the
-            // intent carrying the same interned constant string.
-            if (action == Intent.ACTION_SCREEN_OFF) {
+            if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 Log.e(TAG, "onReceive: screen off");
                 new Thread(new Runnable() {
 
@@ -87,7 +85,7 @@ public class PinpadImpl implements IPinpad {
                         switchTouchScreen(false);
                     }
                 }).start();
-            } else if (action == Intent.ACTION_SCREEN_ON) {
+            } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
                 Log.e(TAG, "onReceive: screen on");
                 new Thread(new Runnable() {
                     int count = 0;

@@ -8,7 +8,6 @@ import com.solralio.smartpos.api.entities.key.manager.CalcPinParams;
 import com.solralio.smartpos.api.entities.key.manager.PinCalcResult;
 import com.solralio.smartpos.api.pinpad.OperationPedListener;
 import com.solralio.smartpos.key.manager.impl.KeyManagerFacade;
-import com.solralio.smartpos.utils.HexUtil;
 import com.solralio.smartpos.utils.Log;
 import com.solralio.smartpos.utils.StringUtil;
 
@@ -350,7 +349,7 @@ public class TouchPinTask extends Thread {
                     params.setmKeyIndex(keyIndex);
                     params.setKeysType(keysType);
                     params.setPanFlag(panFlag);
-                    params.setPan(HexUtil.toByte(pan));
+                    params.setPan(StringUtil.hexStr2Bytes(pan));
                     // The password is null, so the PIN is not supplied from here. The pan string
                     // is converted from hex text to bytes.
                     params.setPassword(null);

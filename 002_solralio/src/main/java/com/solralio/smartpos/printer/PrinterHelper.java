@@ -137,14 +137,14 @@ public final class PrinterHelper implements IPrinterHelper {
 	
 	@Override
 	public int appendImage(final int iCurTop, final int imgWidth, final int imgHeight, final Bitmap bitmap) {
-		return ThermalPrinter.getInstance().addBitmap(iCurTop, imgWidth, imgHeight, bitmap);
+		return ThermalPrinter.getInstance().addBitmap(iCurTop, imgHeight, imgWidth, bitmap);
 	}
 	
 	@Override
 	public int appendImage(final int iCurTop, final int imgWidth, final int imgHeight, final Bitmap bitmap,
 		final int iGravity)
 	{
-		return ThermalPrinter.getInstance().addBitmapWithOffset(iCurTop, imgWidth, imgHeight, bitmap, iGravity);
+		return ThermalPrinter.getInstance().addBitmapWithOffset(iCurTop, imgHeight, imgWidth, bitmap, iGravity);
 	}
 	
 	@Override
@@ -210,8 +210,9 @@ public final class PrinterHelper implements IPrinterHelper {
 	public int appendBarCodeByPixelWithFormat(final int imgWidth, final int iCurTop, final Align linePaperType,
 		final byte iGravity, final String strBarCode)
 	{
-		return ThermalPrinter.getInstance()
-			.addCode128Aligned(imgWidth, iCurTop, linePaperType, iGravity, strBarCode);
+		// The format byte selects CODE_128 (0) or CODE_39 (anything else).
+		return ThermalPrinter.getInstance().addBarcodeAlignedNoCaption(imgWidth, iCurTop, linePaperType,
+			iGravity == 0 ? BarcodeFormat.CODE_128 : BarcodeFormat.CODE_39, strBarCode);
 	}
 	
 	@Override

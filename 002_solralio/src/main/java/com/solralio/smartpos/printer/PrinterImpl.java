@@ -6,7 +6,6 @@ import com.solralio.printer.PrinterOperations;
 import com.solralio.smartpos.api.entities.printer.PrintRespCode;
 import com.solralio.smartpos.api.entities.printer.PrinterStatus;
 import com.solralio.smartpos.api.printer.IPrinter;
-import com.solralio.smartpos.utils.IndexUtils;
 import com.solralio.smartpos.utils.ParamsUtils;
 
 import java.util.Arrays;
@@ -44,13 +43,12 @@ public class PrinterImpl implements IPrinter {
 	public PrintRespCode print(byte type, byte serial, byte layout,
 		byte[] printData, byte[] printParam, byte[] option) throws SDKException
 	{
-		byte template = IndexUtils.formatIndex(layout);
 		// A null parameter block is replaced by 8 bytes of 0xFF before it is sent.
 		if (null == printParam) {
 			printParam = new byte[8];
 			Arrays.fill(printParam, (byte) 0xFF);
 		}
-		return this.getDriver().printBlock(type, serial, template, printData, printParam, option);
+		return this.getDriver().printBlock(type, serial, layout, printData, printParam, option);
 	}
 	
 	@Override

@@ -32,7 +32,8 @@ import com.solralio.smartpos.api.terminal.TerminalConst;
 import com.solralio.smartpos.impl.card.reader.CardReaderImpl;
 import com.solralio.smartpos.deviceinfo.TerminalManagerImpl;
 import com.solralio.smartpos.sdk.SdkProxy;
-import com.solralio.smartpos.utils.BCDDecode;
+import com.solralio.smartpos.utils.BytesUtil;
+import com.solralio.smartpos.utils.CommonHelper;
 import com.solralio.smartpos.utils.BitmapUtils;
 import com.solralio.smartpos.utils.FileUtils;
 import com.solralio.smartpos.utils.GraphicsCodeUtils;
@@ -257,7 +258,7 @@ public class ThermalPrinter {
     }
 
     public boolean isNotX950() throws SDKException {
-        String model = TerminalManagerImpl.getInstance().getDeviceInfo().getAppVersion();
+        String model = CommonHelper.getK21Pro(TerminalManagerImpl.getInstance().getDeviceInfo().getAppVersion());
         return !model.equals("X950");
     }
 
@@ -369,10 +370,10 @@ public class ThermalPrinter {
         int offset = 0;
         // String.format pads to four digits because str2Bcd packs two digits per byte, and exactly
         // two bytes are copied. Values above 9999 would not fit this field.
-        byte[] temp = BCDDecode.str2Bcd(String.format(Locale.US, "%04d", width));
+        byte[] temp = BytesUtil.str2Bcd(String.format(Locale.US, "%04d", width));
         System.arraycopy(temp, 0, prnMsg, offset, 2);
         offset += 2;
-        temp = BCDDecode.str2Bcd(String.format(Locale.US, "%04d", height));
+        temp = BytesUtil.str2Bcd(String.format(Locale.US, "%04d", height));
         System.arraycopy(temp, 0, prnMsg, offset, 2);
         offset += 2;
         temp = new byte[]{0x00, 0x00};
@@ -523,10 +524,10 @@ public class ThermalPrinter {
     private byte[] buildRasterHeader(int width, int height) {
         byte[] prnMsg = new byte[6];
         int offset = 0;
-        byte[] temp = BCDDecode.str2Bcd(String.format(Locale.US, "%04d", PRINT_WIDTH));
+        byte[] temp = BytesUtil.str2Bcd(String.format(Locale.US, "%04d", PRINT_WIDTH));
         System.arraycopy(temp, 0, prnMsg, offset, 2);
         offset += 2;
-        temp = BCDDecode.str2Bcd(String.format(Locale.US, "%04d", height));
+        temp = BytesUtil.str2Bcd(String.format(Locale.US, "%04d", height));
         System.arraycopy(temp, 0, prnMsg, offset, 2);
         offset += 2;
         temp = new byte[]{0x00, 0x00};
@@ -1155,7 +1156,7 @@ public class ThermalPrinter {
      * @return print buffers
      */
     public List<PrintBuff> takeBuffers() {
-        flushText();
+        bufferQueuedPage();
         List<PrintBuff> buffers = new ArrayList<>();
         if (printBuffers != null) {
             buffers.addAll(printBuffers);
@@ -1190,7 +1191,7 @@ public class ThermalPrinter {
                 return printRespCode;
             }
             pageIndex++;
-        } while (System.currentTimeMillis() - starttime <= duration);
+        } while (System.currentTimeMillis() - starttime <= duration * 1000);
         return printRespCode;
     }
 
@@ -1256,7 +1257,7 @@ public class ThermalPrinter {
      * Only a locked pedestal sends parameter 0x0A = 1. Every other pedestal type returns false.
      */
     private boolean setPedestalLockMode() {
-        TerminalConst.PedestalType pedestalType = TerminalManagerImpl.getInstance().getPedestalType();
+        byte pedestalType = TerminalManagerImpl.getInstance().getPedestalType();
         if (pedestalType == TerminalConst.PedestalType.PEDESTAL_TYPE_LOCK) {
             try {
                 PrinterParameter printerParameter = new PrinterParameter();
@@ -1301,9 +1302,9 @@ public class ThermalPrinter {
      * @return 打印结果码
      */
     public PrintRespCode printPending() {
-        // Text entities are rendered into a bitmap first so they take their place in order before
-        // the queue is printed.
-        flushText();
+        // Text entities are rendered into a bitmap first so they take their place in order, and
+        // the queued page becomes print blocks before the queue is printed.
+        bufferQueuedPage();
 
         // busy makes overlapping print calls return PRINTER_BUSY rather than interleave blocks.
         // Every path that sets it clears it again in finally.
@@ -1393,7 +1394,7 @@ public class ThermalPrinter {
      * @return 打印结果码
      */
     public PrintRespCode printWithUsage(String usage) {
-        flushText();
+        bufferQueuedPage();
 
         if (busy) {
             return PrintRespCode.PRINTER_BUSY;
@@ -2207,6 +2208,16 @@ public class ThermalPrinter {
             printBuffList.clear();
         }
         return PrintRespCode.PRINT_UNKNOW;
+    }
+
+    /**
+     * Turns the queued page into print blocks behind those already waiting in printBuffers.
+     */
+    private void bufferQueuedPage() {
+        Bitmap page = takeMergedBitmap();
+        if (page != null) {
+            printBuffers.addAll(toPrintBuffers(page, false));
+        }
     }
 
     /**

@@ -98,7 +98,7 @@ public final class TerminalConst {
     /**
      * 相应时间格式。
      */
-    public static final String SYSTEM_TIME_FORMAT = "yyyyMMddKKmmss";
+    public static final String SYSTEM_TIME_FORMAT = "yyyyMMddHHmmss";
 
     /**
      * Values that setUserApplicationId accepts and getUserApplicationId returns. DEFAULT is -1,
