@@ -38,6 +38,7 @@ public class ApkSignVerifier {
      */
     public static boolean verifyWithMiddleware(Context context, String filePath) {
         MiddlewareVerifyConnection verifyConnection = null;
+        boolean bound = false;
         try {
             Intent intent = new Intent().setComponent(new ComponentName(MIDDLEWARE_PACKAGE,
                     MIDDLEWARE_SERVICE));
@@ -47,9 +48,10 @@ public class ApkSignVerifier {
             Method method = Context.class.getDeclaredMethod("bindServiceAsUser", Intent.class,
                     ServiceConnection.class, int.class, UserHandle.class);
             method.setAccessible(true);
-            // On bind failure this returns false, but finally still unbinds the connection.
-            if (!(boolean) method.invoke(context, intent, verifyConnection,
-                    Context.BIND_AUTO_CREATE, currentUserHandle())) {
+            // On bind failure this returns false; only a bound connection is unbound in finally.
+            bound = (boolean) method.invoke(context, intent, verifyConnection,
+                    Context.BIND_AUTO_CREATE, currentUserHandle());
+            if (!bound) {
                 return false;
             }
 
@@ -61,9 +63,9 @@ public class ApkSignVerifier {
             e.printStackTrace();
             return false;
         } finally {
-            // Also runs when an exception happened before the connection was built; unbinding null
-            // then throws from finally.
-            context.unbindService(verifyConnection);
+            if (bound) {
+                context.unbindService(verifyConnection);
+            }
         }
     }
 
@@ -76,6 +78,7 @@ public class ApkSignVerifier {
      */
     public static boolean verifyWithVfApk(Context context, String filePath) {
         VfApkVerifyConnection verifyConnection = null;
+        boolean bound = false;
         try {
             Intent intent = new Intent().setComponent(new ComponentName(VFAPK_PACKAGE,
                     VFAPK_SERVICE));
@@ -85,8 +88,9 @@ public class ApkSignVerifier {
             Method method = Context.class.getDeclaredMethod("bindServiceAsUser", Intent.class,
                     ServiceConnection.class, int.class, UserHandle.class);
             method.setAccessible(true);
-            if (!(boolean) method.invoke(context, intent, verifyConnection,
-                    Context.BIND_AUTO_CREATE, currentUserHandle())) {
+            bound = (boolean) method.invoke(context, intent, verifyConnection,
+                    Context.BIND_AUTO_CREATE, currentUserHandle());
+            if (!bound) {
                 return false;
             }
 
@@ -97,7 +101,9 @@ public class ApkSignVerifier {
             e.printStackTrace();
             return false;
         } finally {
-            context.unbindService(verifyConnection);
+            if (bound) {
+                context.unbindService(verifyConnection);
+            }
         }
     }
 

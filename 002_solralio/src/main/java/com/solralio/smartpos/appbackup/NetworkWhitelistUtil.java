@@ -229,10 +229,6 @@ public class NetworkWhitelistUtil {
                         Log.d("[" + ip_config_value + "] ip不合法");
                         return -7;
                     }
-
-                    // After the first numeric address passes, the loop stops, so later entries are
-                    // not checked.
-                    break;
                 }
             }
         } finally {

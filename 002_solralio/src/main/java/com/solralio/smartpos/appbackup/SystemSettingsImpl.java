@@ -1278,7 +1278,9 @@ public class SystemSettingsImpl implements ISystemSettings {
 
     @Override
     public boolean setUnsafeWifiStatus(boolean enable, boolean saveConfiguration) {
-        return SecModeConfigs.newEditor().setUnsafeWifiEnabled(enable).setSaveConfiguration(saveConfiguration).commit();
+        // The configuration is written to the device only when it is to be kept.
+        SecModeConfigs.SecModeConfigEditor editor = SecModeConfigs.newEditor().setNonSecureConnect(enable);
+        return !saveConfiguration || editor.save();
     }
 
     @Override

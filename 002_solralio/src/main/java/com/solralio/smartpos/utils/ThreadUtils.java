@@ -15,10 +15,12 @@ public class ThreadUtils {
     }
 
     /**
-     * A thread for the runnable, not started.
+     * A thread running the runnable, already started, for the caller to join.
      */
     public static Thread newThread(Runnable runnable) {
-        return new Thread(runnable);
+        Thread thread = new Thread(runnable);
+        thread.start();
+        return thread;
     }
 
     /**

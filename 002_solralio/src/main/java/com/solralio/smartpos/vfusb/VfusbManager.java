@@ -173,11 +173,11 @@ public class VfusbManager {
     }
 
     /**
-     * Returns the bytes before the first NUL. A buffer that has no NUL, or that starts with one,
-     * yields an empty array.
+     * Returns the bytes before the first NUL, or all of them when there is none. A buffer that
+     * starts with NUL yields an empty array.
      */
     public static byte[] extractCString(byte[] bytes) {
-        int endIndex = 0;
+        int endIndex = bytes.length;
         for (int i = 0; i < bytes.length; i++) {
             if (bytes[i] == '\0') {
                 endIndex = i;

@@ -9,6 +9,7 @@ public class VfcApiNative extends NativeStandIn {
     private static final VfcApiNative INSTANCE = new VfcApiNative();
 
     private final java.util.List<VfcKeyStorePayload> payloads = new java.util.ArrayList<>();
+    private VfcUpdateInfo updateInfo = new VfcUpdateInfo();
 
     public static VfcApiNative getInstance() {
         return INSTANCE;
@@ -45,6 +46,24 @@ public class VfcApiNative extends NativeStandIn {
 
     private void version(String method, VfcOutByteArray out) {
         answer(method, out);
+    }
+
+    /**
+     * Installs nothing: reports 100 percent with the versions set by {@link #setUpdateInfo} and
+     * answers the result set for UpdateBin (0 by default).
+     */
+    public int UpdateBin(String path, VfcUpdateCallBack callBack) {
+        record("UpdateBin", path);
+        int result = result("UpdateBin");
+        if (result == 0) {
+            callBack.OnCallBack(100, updateInfo);
+        }
+        return result;
+    }
+
+    /** The versions a firmware update reports from now on. */
+    public void setUpdateInfo(VfcUpdateInfo info) {
+        updateInfo = info;
     }
 
     public int KrdLoadCert(byte[] cert) {
@@ -144,6 +163,7 @@ public class VfcApiNative extends NativeStandIn {
     public synchronized void reset() {
         super.reset();
         payloads.clear();
+        updateInfo = new VfcUpdateInfo();
     }
 
     private int answer(String method, VfcOutByteArray out) {

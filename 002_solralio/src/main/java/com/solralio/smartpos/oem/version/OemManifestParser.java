@@ -61,8 +61,8 @@ public class OemManifestParser {
             // make the manifest unparsable.
             String newContent = "<" + BULKINGS_TAG + ">\n" +
                     "<" + BULKING_TAG + ">\n" +
-                    "<" + NAME_TAG + ">" + bulkingInfo.getName() + "</" + NAME_TAG + ">\n" +
-                    "<" + DIGEST_TAG + ">" + bulkingInfo.getDigest() + "</" + DIGEST_TAG + ">\n" +
+                    "<" + NAME_TAG + ">" + bulkingInfo.getCustomDir() + "</" + NAME_TAG + ">\n" +
+                    "<" + DIGEST_TAG + ">" + bulkingInfo.getSourceDir() + "</" + DIGEST_TAG + ">\n" +
                     "</" + BULKING_TAG + ">\n" +
                     BULKINGS_CLOSE_TAG;
             // Appends a new section to the end of the file; the true flag is taken here to mean
@@ -73,8 +73,8 @@ public class OemManifestParser {
         // Insert new bulking entry before closing tag
         StringBuilder updatedContent = new StringBuilder(xmlContent);
         String newBulking = "<" + BULKING_TAG + ">\n" +
-                "<" + NAME_TAG + ">" + bulkingInfo.getName() + "</" + NAME_TAG + ">\n" +
-                "<" + DIGEST_TAG + ">" + bulkingInfo.getDigest() + "</" + DIGEST_TAG + ">\n" +
+                "<" + NAME_TAG + ">" + bulkingInfo.getCustomDir() + "</" + NAME_TAG + ">\n" +
+                "<" + DIGEST_TAG + ">" + bulkingInfo.getSourceDir() + "</" + DIGEST_TAG + ">\n" +
                 "</" + BULKING_TAG + ">\n";
         updatedContent.insert(insertIndex, newBulking);
         // Rewrites the whole file with the entry placed just before the closing tag.

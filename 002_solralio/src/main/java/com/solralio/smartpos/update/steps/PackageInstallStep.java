@@ -231,12 +231,12 @@ public class PackageInstallStep extends BaseStep {
     }
 
     @Override
-    protected void process(InstallContext data, InstallCallback callback) throws InstallException {
+    protected void execute2(InstallContext data, InstallCallback callback) throws InstallException {
         installPackage((InstallSession) data, callback);
     }
 
     @Override
-    protected boolean isApplicable(InstallContext data) {
+    protected boolean accepts(InstallContext data) {
         return hasInstallConfig((InstallSession) data);
     }
 }

@@ -166,12 +166,12 @@ public class PackageUninstallStep extends BaseStep {
     }
 
     @Override
-    protected void process(InstallContext data, InstallCallback callback) throws InstallException {
+    protected void execute2(InstallContext data, InstallCallback callback) throws InstallException {
         uninstallPackage((InstallSession) data, callback);
     }
 
     @Override
-    protected boolean isApplicable(InstallContext data) {
+    protected boolean accepts(InstallContext data) {
         return hasRemovableUpdate((InstallSession) data);
     }
 

@@ -74,12 +74,12 @@ public class PostInstallStep extends BaseStep {
 
 
     @Override
-    protected void process(InstallContext data, InstallCallback callback) throws InstallException {
+    protected void execute2(InstallContext data, InstallCallback callback) throws InstallException {
         finishInstall((InstallSession) data, callback);
     }
 
     @Override
-    protected boolean isApplicable(InstallContext data) {
+    protected boolean accepts(InstallContext data) {
         return alwaysApplies((InstallSession) data);
     }
 }

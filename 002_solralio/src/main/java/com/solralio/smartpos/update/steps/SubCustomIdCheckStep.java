@@ -23,7 +23,7 @@ public class SubCustomIdCheckStep extends BaseStep {
     }
 
     /**
-     * Requires a local sub-manifest (see isApplicable). A non-empty local sub custom id must equal
+     * Requires a local sub-manifest (see accepts). A non-empty local sub custom id must equal
      * the installing package's; otherwise every installed increment with a non-empty id must match
      * it. Empty ids on either side are skipped, so a package with no ids passes.
      */
@@ -59,7 +59,7 @@ public class SubCustomIdCheckStep extends BaseStep {
     }
 
     @Override
-    protected void process(InstallContext data, InstallCallback callback) throws InstallException {
+    protected void execute2(InstallContext data, InstallCallback callback) throws InstallException {
         checkSubCustomId((InstallSession) data, callback);
     }
 
@@ -67,7 +67,7 @@ public class SubCustomIdCheckStep extends BaseStep {
      * Skipped entirely when no local sub-manifest is loaded, so nothing is compared.
      */
     @Override
-    protected boolean isApplicable(InstallContext data) {
+    protected boolean accepts(InstallContext data) {
         return hasLocalConfig((InstallSession) data);
     }
 }
