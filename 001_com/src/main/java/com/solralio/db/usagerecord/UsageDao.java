@@ -18,11 +18,11 @@ public class UsageDao {
     private SQLiteDatabase mDatabase;
 
     public UsageDao(Context context) {
-        // If a copy exists under the external storage "evretec" folder, it overwrites the file under
-        // /oem on every construction, so each new dao starts from that copy.
+        // A copy under the external storage "evretec" folder seeds the file under /oem when that
+        // file does not exist yet; an existing file is kept with its counts.
         File fileSdcard = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/evretec/usageRecord.db");
         File file = new File("/oem/solralio//usageRecord.db");
-        if (fileSdcard.exists()) {
+        if (fileSdcard.exists() && !file.exists()) {
             FileUtils.copyFile(fileSdcard, file);
         } else {
             // Without an external copy, the target file is created if it is missing before the

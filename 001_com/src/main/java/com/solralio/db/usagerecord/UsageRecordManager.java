@@ -151,11 +151,13 @@ public class UsageRecordManager  {
 
     private boolean isCustomUsage(Usage usage){
         boolean ret =  false;
-        // Every case sets true, so any listed key is excluded. IC_CARD_FIND_COUNTS and
-        // MAG_CARD_SUCC_FIND_COUNTS are not listed, so rows with those names come back as ordinary
-        // entries.
+        // Every case sets true, so any listed key is excluded.
         switch (usage.getPackageName()){
             case ALL_PRINT_LEN:
+                ret = true;
+            case IC_CARD_FIND_COUNTS:
+                ret = true;
+            case MAG_CARD_SUCC_FIND_COUNTS:
                 ret = true;
             case IC_CARD_POT_COUNTS:
                 ret = true;
