@@ -30,6 +30,8 @@ public abstract class SdkTestBase {
     @Before
     public void startTheSdk() {
         app = RuntimeEnvironment.getApplication();
+        // the terminal's apps target Android 11, before PendingIntent had to name its mutability
+        app.getApplicationInfo().targetSdkVersion = android.os.Build.VERSION_CODES.R;
         sosdk = new SoSDKManager();
         ShadowContextImpl context = Shadow.extract(app.getBaseContext());
         context.setSystemService("SoSDKService", sosdk);
