@@ -2,13 +2,19 @@ package com.solralio.smartpos.api.entities.pinpad;
 
 /**
  * How the pad is set up for plain numeric input: the shortest and longest length, the timeout in
- * seconds, the key values to show and whether the touch screen is left out.
+ * seconds, the key values to show and whether the touch screen is left out. The defaults: 0 to 6
+ * digits, 60 s.
  */
 public class PlainInputInitParam {
     private byte[] lenLimit;
     private int timeout;
     private byte[] displayKeyValue;
     private boolean disableTouchScreen;
+
+    public PlainInputInitParam() {
+        lenLimit = new byte[]{0x00, 0x06};
+        timeout = 60;
+    }
 
     public byte[] getLenLimit() {
         return lenLimit;
