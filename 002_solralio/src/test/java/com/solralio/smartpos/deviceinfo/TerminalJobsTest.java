@@ -49,8 +49,8 @@ public class TerminalJobsTest extends SdkTestBase {
         DeviceInfo info = manager().getDeviceInfo();
 
         assertEquals("123456789012", info.getTermSn());
-        assertEquals("3.1.0", info.getAppVersion());
-        assertEquals("2.4.7", info.getFirmwareVersion());
+        assertEquals("X990-V3.1.0", info.getAppVersion());
+        assertEquals("X990F_V2.4.7", info.getFirmwareVersion());
         assertEquals("FFFF9876543210E00000", info.getKsn());
         assertEquals("VA.310.S.247.20240315", info.getSpliceVersion());
         assertEquals("", lastBody("F101"));

@@ -38,8 +38,8 @@ public class VfcL1Native {
 
     public static final String PROTOCOL_VERSION = "V2.0";
     public static final String SERIAL_NUMBER = "123456789012";
-    public static final String APP_VERSION = "3.1.0";
-    public static final String FIRMWARE_VERSION = "2.4.7";
+    public static final String APP_VERSION = "X990-V3.1.0";
+    public static final String FIRMWARE_VERSION = "X990F_V2.4.7";
 
     private static final VfcL1Native INSTANCE = new VfcL1Native();
 
