@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,6 +87,23 @@ public class SystemSettingsJobsTest extends SdkTestBase {
         assertTrue(settings().isUsbUsable());
         settings().setWifiSettingState(false);
         assertEquals("false", settings().getWifiSettingState());
+    }
+
+    @Test
+    public void bootMediaAreReplacedOnTheBuildsThatTakeThem() throws Exception {
+        File sound = tmp.newFile("boot.wav");
+        Files.write(sound.toPath(), new byte[]{1, 2, 3});
+        // other builds leave the media alone
+        assertFalse(settings().setBootSound(sound.getPath()));
+
+        SystemProperties.set("ro.build.display.id", "BRA 1.2");
+        ShadowBuild.setVersionRelease("5.1");
+        try {
+            assertTrue(settings().setBootSound(sound.getPath()));
+            assertEquals(3, new File("/oem/media/boot.wav").length());
+        } finally {
+            FileUtils.deleteDir("/oem");
+        }
     }
 
     @Test

@@ -9,7 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solralio.smartpos.api.SdkTestBase;
+import com.solralio.smartpos.install.InstallCallback;
+import com.solralio.smartpos.install.InstallException;
 import com.solralio.smartpos.install.InstallResult;
+import com.solralio.smartpos.install.InstallSession;
+import com.solralio.smartpos.install.InstallStep;
+import com.solralio.smartpos.update.steps.BootAnimationStep;
+import com.solralio.smartpos.update.steps.CustomerPackageStep;
+import com.solralio.smartpos.update.steps.PackageInstallStep;
+import com.solralio.smartpos.update.steps.PackageUninstallStep;
+import com.solralio.smartpos.update.steps.PostInstallStep;
 import com.solralio.smartpos.utils.FileUtils;
 
 import org.junit.After;
@@ -24,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -145,6 +156,40 @@ public class InstallJobsTest extends SdkTestBase {
 
         // no key can sign it under the release CA, so the signature check refuses it
         assertEquals(InstallResult.INVALID_SIGNATURE.getCode(), install(pkg));
+    }
+
+    @Test
+    public void behindItsSignatureAPackageIsInstalledAndTheTerminalReset() throws Exception {
+        File dest = new File(tmp.getRoot(), "installed/pos.apk");
+        File pkg = zip("custom.zip", "oem/", null,
+                "oem/OemVersion.xml", String.format(MANIFEST, android.os.Build.DISPLAY, dest),
+                "oem/app/", null, "oem/app/pos.apk", "apk",
+                "META-INF/MANIFEST.MF", "m", "META-INF/SOLRALIO.SF", "s", "META-INF/SOLRALIO.RSA", "r");
+        // the steps the chain runs after the signature check, behind the two that prepare them
+        final List<InstallStep<InstallSession>> steps = Arrays.asList(new PostInstallStep(), new CustomerPackageStep(),
+                new PackageUninstallStep(), new BootAnimationStep(), new PackageInstallStep());
+        InstallCallback<InstallSession> chain = new InstallCallback<InstallSession>() {
+            private int next;
+
+            @Override
+            public void next(InstallSession session) throws InstallException {
+                if (next < steps.size()) {
+                    steps.get(next++).execute(session, this);
+                }
+            }
+        };
+
+        try {
+            chain.next(new InstallSession(app, pkg.getPath(), (code, details) -> { }));
+
+            assertEquals("apk", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.UTF_8));
+            assertTrue(new String(Files.readAllBytes(new File("/oem/OemVersion.xml").toPath())).contains("1.0.2_ABC"));
+            assertEquals("s", new String(Files.readAllBytes(new File("/oem/PkgSig/META-INF/SOLRALIO.SF").toPath())));
+            assertEquals("android.intent.action.FACTORY_RESET",
+                    shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        } finally {
+            FileUtils.deleteDir("/oem");
+        }
     }
 
     @Test
