@@ -1,5 +1,6 @@
 package com.solralio.smartpos.utils;
 
+import com.solralio.stubs.StubsBinLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,13 +68,13 @@ public class HelpersTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.solralio.backuptest";
         shadowOf(app.getPackageManager()).installPackage(info);
-        StubsLog.clear();
+        StubsBinLog.clear();
         SynchronizationUtil sync = new SynchronizationUtil(app);
         File backup = new File(tmp.getRoot(), "backup.zip");
 
         sync.backup(Collections.singletonList("com.solralio.backuptest"), backup.getPath());
 
-        String log = StubsLog.read();
+        String log = StubsBinLog.read();
         assertTrue(log, log.contains("sosu -c chown system:system /data/data/com.solralio.backuptest -R"));
         assertTrue(backup.exists());
         assertEquals("0", android.os.SystemProperties.get("persist.sys.root_access"));

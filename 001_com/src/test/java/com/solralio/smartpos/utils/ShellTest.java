@@ -1,5 +1,6 @@
 package com.solralio.smartpos.utils;
 
+import com.solralio.stubs.StubsBinLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ public class ShellTest {
 
     @Before
     public void clearLog() throws Exception {
-        StubsLog.clear();
+        StubsBinLog.clear();
     }
 
     @Test
@@ -38,7 +39,7 @@ public class ShellTest {
         assertTrue(helper.umount("/mnt/usb"));
         assertTrue(helper.sync());
 
-        String log = StubsLog.read();
+        String log = StubsBinLog.read();
         assertTrue(log, log.contains("reboot \n"));
         assertTrue(log, log.contains("mount -t vfat -o iocharset=utf8 /dev/block/sda1 /mnt/usb"));
         assertTrue(log, log.contains("umount /mnt/usb"));
@@ -60,7 +61,7 @@ public class ShellTest {
     public void aCommandThatFailsComesBackAsFalse() throws Exception {
         // the time is set with the terminal's own date, which this host does not have
         assertFalse(helper.modidyTime("20240101.120000"));
-        assertTrue(StubsLog.read().contains("setprop persist.sys.timezone GMT"));
+        assertTrue(StubsBinLog.read().contains("setprop persist.sys.timezone GMT"));
         assertFalse(helper.executeCmd("exit 3"));
         assertFalse(helper.chmod("", "/tmp"));
 
@@ -77,6 +78,6 @@ public class ShellTest {
         // anything on stderr is a failure
         assertFalse(ShellMonitor.executeCmd("ls /no/such/dir"));
 
-        assertTrue(StubsLog.read().contains("sosu -c reboot"));
+        assertTrue(StubsBinLog.read().contains("sosu -c reboot"));
     }
 }

@@ -1,5 +1,6 @@
 package com.solralio.smartpos.update;
 
+import com.solralio.stubs.StubsBinLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +103,7 @@ public class InstallJobsTest extends SdkTestBase {
     @Test
     public void aSignedWhitelistIsImportedAndTheTerminalRestarted() throws Exception {
         registerVerifier(true);
-        StubsLogReader.clear();
+        StubsBinLog.clear();
         File zip = zip("allowed.zip", "META-INF/MANIFEST.MF", "Manifest-Version: 1.0\n",
                 "system.allowed_list", "[uses-ip-1]\nip=www.example.com\n\n[uses-ip-2]\nip=https://pay.example.cn\n");
 
@@ -110,10 +111,10 @@ public class InstallJobsTest extends SdkTestBase {
 
         assertTrue(new File("/data/Socsiconfig/allowed_list.zip").exists());
         // the restart follows the report
-        for (int i = 0; i < 100 && !StubsLogReader.read().contains("reboot"); i++) {
+        for (int i = 0; i < 100 && !StubsBinLog.read().contains("reboot"); i++) {
             Thread.sleep(20);
         }
-        assertTrue(StubsLogReader.read().contains("reboot"));
+        assertTrue(StubsBinLog.read().contains("reboot"));
     }
 
     @Test
