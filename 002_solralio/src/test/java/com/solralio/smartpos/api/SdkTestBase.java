@@ -6,14 +6,17 @@ import com.evretec.SoSDKManager;
 import com.solralio.jni.vfc.VfcApiNative;
 import com.solralio.jni.vfc.VfcL1Native;
 import com.solralio.jni.vfc.VfcMifareNative;
+import com.solralio.db.usagerecord.UsageRecordManager;
 import com.solralio.smartpos.utils.StringUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -40,6 +43,16 @@ public abstract class SdkTestBase {
         VfcMifareNative.getInstance().reset();
         sdk = SdkApiHolder.getInstance();
         sdk.getDeviceMaster().init(app);
+    }
+
+    /** Card searches and printing count their use in a database at the terminal's own path. */
+    @After
+    public void removeTheUsageDatabase() throws InterruptedException {
+        UsageRecordManager.getInstance().setContext(null);
+        Thread.sleep(50);
+        for (String path : new String[]{"/oem/solralio/usageRecord.db-journal", "/oem/solralio/usageRecord.db", "/oem/solralio", "/oem"}) {
+            new File(path).delete();
+        }
     }
 
     protected static byte[] hex(String hex) {

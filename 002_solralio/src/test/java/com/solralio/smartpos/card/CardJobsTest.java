@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
 
 import com.solralio.exception.LogicalCardException;
 import com.solralio.exception.MifareDriverException;
@@ -17,10 +19,18 @@ import com.solralio.smartpos.api.entities.card.cardreader.ISearchResultInfo;
 import com.solralio.smartpos.api.entities.card.cardreader.MagCardInfo;
 import com.solralio.smartpos.api.entities.card.cardreader.RFSearchResultInfo;
 import com.solralio.smartpos.api.entities.card.cardreader.SearchParams;
+import com.solralio.smartpos.api.entities.card.cardreader.TrackParams;
+import com.solralio.smartpos.utils.InsertCardTimer;
+
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +81,23 @@ public class CardJobsTest extends SdkTestBase {
 
         assertTrue(sdk.getCardReader().closeMagCardReader());
         assertEquals("01", lastBody("D107"));
+    }
+
+    @Test
+    public void encryptedTracksAreReadWithoutChangingTheCallersParams() throws Exception {
+        TrackParams params = new TrackParams((byte) 1, (byte) 2, hex("0606"), (byte) 3, (byte) 1,
+                hex("A1A2"), hex("B1B2"), (byte) 0x10, null, true, (byte) 0x01);
+        processor.setReply("D105", reply(hex("00" + "62258812345678901234"), "digest-of-the-pan-00".getBytes(), hex("07"),
+                "", "6225881234567890=2512", "", "2512".getBytes(), "101".getBytes(), "FFFF987654".getBytes(), "", hex("00")));
+
+        MagCardInfo card = sdk.getCardReader().readMagCardTrack(params);
+
+        assertEquals("6225881234567890=2512", card.getTrack2());
+        assertEquals("2512", card.getValidDate());
+        // the index goes one up and the key usage joins the mode, in the frame only
+        assertEquals("01" + "02" + "0606" + "03" + "02" + "A1A2" + "B1B2" + "11" + "0000" + "01", lastBody("D105"));
+        assertEquals(1, params.getKeyIndex());
+        assertEquals(0x10, params.getAlgorithmMode());
     }
 
     @Test
@@ -154,6 +181,27 @@ public class CardJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void aCardLeftPoweredIsPoweredOffWhenItsHoldTimeEnds() throws Exception {
+        processor.setReply("E103", reply(hex("0015" + "DF350400000000" + "DF05053B02149011" + "00")));
+        // the timer keeps its receiver in a static field, registered with an earlier test's app
+        InsertCardTimer.stop();
+        java.lang.reflect.Field receiver = InsertCardTimer.class.getDeclaredField("mReceiver");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
+        sdk.getCpuPsam().powerOn((byte) 0, (byte) 1);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm hold = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(hold != null);
+
+        hold.operation.send();
+        for (int i = 0; i < 100 && processor.getFrames("E104").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("00", lastBody("E104"));
+    }
+
+    @Test
     public void theEmvKernelHooksReachTheCard() throws Exception {
         processor.setReply("E105", hex("00029000"));
         BlackBoxEmvSdkInterface emv = new BlackBoxEmvSdkInterface();
@@ -189,6 +237,10 @@ public class CardJobsTest extends SdkTestBase {
 
     @Test
     public void theCardManagerConfiguresTheReaders() throws Exception {
+        assertTrue(sdk.getCardManager().setConfig((byte) 0, (byte) 5, hex("0102")));
+        assertEquals(1, processor.getFrames("D10C").size());
+        assertTrue(sdk.getCardManager().setCardPPS((byte) 0, hex("11")));
+        assertEquals(1, processor.getFrames("D10D").size());
         assertTrue(sdk.getCardManager().setCheckLrc(true));
         assertEquals(1, processor.getFrames("D106").size());
         assertTrue(sdk.getCardManager().setPriorityContraclessCardType((byte) 2));

@@ -13,9 +13,13 @@ import com.solralio.jni.vfc.VfcApiNative;
 import com.solralio.jni.vfc.VfcKeyStoreKeyInfo;
 import com.solralio.jni.vfc.VfcKeyStorePayload;
 import com.solralio.jni.vfc.VfcKeyStorePayloadList;
+import com.solralio.jni.vfc.VfcKrdSkP7Param;
+import com.solralio.jni.vfc.VfcVclEncParam;
+import com.solralio.jni.vfc.VfcVclMacParam;
 import com.solralio.smartpos.api.SdkTestBase;
 import com.solralio.smartpos.api.datatransmission.sdt.IDataTransfer;
 import com.solralio.smartpos.api.datatransmission.sdt.ISafeDataTransfer;
+import com.solralio.smartpos.api.entities.key.certificate.PrivateKeyOperationParam;
 import com.solralio.smartpos.api.entities.key.certificate.SessionSymmetricKeyParam;
 import com.solralio.smartpos.api.entities.key.keyload.dukpt.DukptKeyParams;
 import com.solralio.smartpos.api.entities.key.keyload.mksk.MasterKeyParams;
@@ -27,6 +31,7 @@ import com.solralio.smartpos.api.entities.key.manager.CalculateKcvParams;
 import com.solralio.smartpos.api.entities.key.manager.CalculateMacParams;
 import com.solralio.smartpos.api.entities.key.manager.DataCalParams;
 import com.solralio.smartpos.api.entities.key.manager.MacCalcResult;
+import com.solralio.smartpos.api.entities.key.manager.RandomKeyParams;
 import com.solralio.smartpos.api.entities.serialnum.SerialKeyParams;
 import com.solralio.smartpos.api.entities.sm.SM2KeyPair;
 import com.solralio.smartpos.api.key.manager.IKeyManager;
@@ -187,12 +192,29 @@ public class KeyJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void vclGoesThroughTheNativeLibrary() throws Exception {
-        VfcApiNative.getInstance().setOutput("VclGetRemoteKekKcv", hex("A1B2C3"));
+    public void vclAndSessionKeysGoThroughTheNativeLibrary() throws Exception {
+        VfcApiNative vfc = VfcApiNative.getInstance();
+        vfc.setOutput("VclGetRemoteKekKcv", hex("A1B2C3"));
         assertArrayEquals(hex("A1B2C3"), sdk.getVCL().vclGetRemoteKekKcv());
         assertEquals(0, sdk.getVCL().vclProcessMDK(hex("01"), hex("02"), hex("03"), hex("04")));
         assertEquals(0, sdk.getVCL().vclAdvanceDDK());
-        assertTrue(VfcApiNative.getInstance().getCalls().contains("VclProcessMDK(01, 02, 03, 04)"));
+        assertNotNull(sdk.getVCL().vclEncrypt(new VfcVclEncParam()));
+        assertNotNull(sdk.getVCL().vclCmac(new VfcVclMacParam()));
+        vfc.setOutput("KrdGenerateSessionKey", hex("3082AA"));
+        assertArrayEquals(hex("3082AA"), sdk.getKRD().krdGenerateSessionKey(new VfcKrdSkP7Param()));
+
+        assertTrue(vfc.getCalls().containsAll(Arrays.asList("VclProcessMDK(01, 02, 03, 04)", "VclEncrypt()", "VclCmac()")));
+    }
+
+    @Test
+    public void aFailingNativeCallIsAnError() throws Exception {
+        VfcApiNative.getInstance().setResult("VclEncrypt", -3);
+        try {
+            sdk.getVCL().vclEncrypt(new VfcVclEncParam());
+            fail();
+        } catch (SDKException | KeyException expected) {
+            // refused
+        }
     }
 
     @Test
@@ -215,6 +237,23 @@ public class KeyJobsTest extends SdkTestBase {
 
         assertEquals(1, processor.getFrames("F108").size());
         assertTrue(processor.getFrames("F10F").isEmpty());
+    }
+
+    @Test
+    public void randomSymmetricKeysAndPrivateKeyOperations() throws Exception {
+        RandomKeyParams random = new RandomKeyParams();
+        random.setKeyIndex((byte) 2);
+        processor.setReply("F113", hex("00" + "0016" + MAC));
+        assertArrayEquals(hex(MAC), keys().getRandomSymmetricKey(random));
+        assertEquals(2, random.getKeyIndex());
+
+        PrivateKeyOperationParam operation = new PrivateKeyOperationParam();
+        operation.setAlgorithmIdentifier((byte) 1);
+        operation.setFileName("key1".getBytes());
+        operation.setData(hex("0102"));
+        processor.setReply("1A59", hex("00" + "0003" + "A0A1A2"));
+        assertArrayEquals(hex("A0A1A2"), sdk.getSafetyCertification().privateKeyOperation(operation));
+        assertEquals("010000" + "0004" + "6B657931" + "0002" + "0102", lastBody("1A59"));
     }
 
     @Test
@@ -241,6 +280,9 @@ public class KeyJobsTest extends SdkTestBase {
         assertArrayEquals(pub, pair.getPublicKey());
         assertArrayEquals(priv, pair.getPrivateKey());
 
+        processor.setReply("2A0B", hex("00" + "0002" + "C0C1"));
+        assertArrayEquals(hex("C0C1"), sdk.getGMAlgorithm().sm4((byte) 1, (byte) 0, hex("11"), hex("22"), hex("33")));
+        assertEquals("0100" + "000111" + "000122" + "000133", lastBody("2A0B"));
         processor.setReply("2A0A", hex("00" + "0004" + "DEADBEEF"));
         assertArrayEquals(hex("DEADBEEF"), sdk.getGMAlgorithm().sm3("abc".getBytes()));
         assertNotNull(lastBody("2A0A"));
@@ -254,6 +296,11 @@ public class KeyJobsTest extends SdkTestBase {
 
     @Test
     public void serialNumberKey() throws Exception {
+        processor.setReply("2D01", reply(hex("00"), "SN0001", "X990", hex("0000")));
+        assertEquals("SN0001", sdk.getSerialNumKey().queryTerminalSn((byte) 1, (byte) 2).getSN());
+        assertTrue(sdk.getSerialNumKey().externalCertification((byte) 1, (byte) 2, hex("AABB")));
+        assertTrue(sdk.getSerialNumKey().loadTermialType((byte) 3, hex("01"), "SN0001".getBytes()));
+        assertEquals(1, processor.getFrames("2D05").size());
         SerialKeyParams params = new SerialKeyParams();
         params.setTerminalModel((byte) 1);
         params.setSn("SN01".getBytes());

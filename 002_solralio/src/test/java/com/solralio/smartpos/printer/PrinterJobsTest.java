@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,10 +39,6 @@ public class PrinterJobsTest extends SdkTestBase {
     @After
     public void cleanUp() throws Exception {
         helper().initPrinter();
-        UsageRecordManager.getInstance().setContext(null);
-        for (String path : new String[]{"/oem/solralio/usageRecord.db-journal", "/oem/solralio/usageRecord.db", "/oem/solralio", "/oem"}) {
-            new File(path).delete();
-        }
     }
 
     private IPrinterHelper helper() {
