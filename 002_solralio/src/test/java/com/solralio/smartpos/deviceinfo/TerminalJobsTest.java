@@ -168,6 +168,8 @@ public class TerminalJobsTest extends SdkTestBase {
         ShadowTrafficStats.setMobileRxBytes(100);
         ShadowTrafficStats.setMobileTxBytes(20);
         assertEquals("120", message().getMobilenetworkFlow());
+        // no cpufreq reader on this machine
+        assertEquals("N/A", message().getMaxCpuFreq());
     }
 
     @Test
