@@ -1,6 +1,7 @@
 package com.solralio.smartpos.utils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +66,7 @@ public class FileUtils {
     }
 
     public static boolean copyFile(File src, File dest) {
-        if (src == null || dest == null || !src.isFile() || !createOrExistsFile(dest)) {
+        if (src == null || dest == null || !src.isFile()) {
             return false;
         }
         try (InputStream is = new FileInputStream(src)) {
@@ -212,16 +214,8 @@ public class FileUtils {
     }
 
     public static boolean writeFileFromString(String filePath, String content, boolean append) {
-        if (content == null || !createOrExistsFile(filePath)) {
-            return false;
-        }
-        try (OutputStream os = new FileOutputStream(filePath, append)) {
-            os.write(content.getBytes("UTF-8"));
-            return true;
-        } catch (IOException e) {
-            Log.e(TAG, "write " + filePath + " failed", e);
-            return false;
-        }
+        return content != null
+                && writeFileFromIS(filePath, new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), append);
     }
 
     public static boolean writeFileFromIS(String filePath, InputStream is, boolean append) {
