@@ -349,9 +349,9 @@ public class TouchPinTask extends Thread {
                     params.setmKeyIndex(keyIndex);
                     params.setKeysType(keysType);
                     params.setPanFlag(panFlag);
-                    params.setPan(StringUtil.hexStr2Bytes(pan));
+                    params.setPan(StringUtil.hexStr2Bytes(pan.length() % 2 == 0 ? pan : pan + "F"));
                     // The password is null, so the PIN is not supplied from here. The pan string
-                    // is converted from hex text to bytes.
+                    // is converted from hex text to bytes, an odd-length one with a trailing F nibble.
                     params.setPassword(null);
                     params.setAlgorithmType(algorithmType);
                     params.setRandom(random);

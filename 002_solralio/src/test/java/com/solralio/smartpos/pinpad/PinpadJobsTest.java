@@ -151,6 +151,21 @@ public class PinpadJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void aCardNumberOfOddLengthGoesOutWithATrailingF() throws Exception {
+        pinpad.initPed(new PinpadInitParam(), keys());
+        processor.setReply("1A2D", hex("0002000000"), hex("0204000000"));
+        processor.setReply("1A1A", hex("00" + "0008" + "0412AC89ABCDEF67" + "FFFF9876543210E00001"));
+        PinpadParam param = pinParam();
+        param.setPan("371234567890123");
+        Ped ped = new Ped();
+
+        pinpad.startPinInput(param, ped);
+
+        assertArrayEquals(hex("0412AC89ABCDEF67"), ped.await().data);
+        assertTrue(lastBody("1A1A").contains("371234567890123F" + "FF".repeat(12)));
+    }
+
+    @Test
     public void aPlainPinAndPlainNumbersComeBackAsTyped() throws Exception {
         PinpadInitParam init = new PinpadInitParam();
         init.setEncrypted(false);
