@@ -254,6 +254,9 @@ public class ThermalPrinter {
         if (textEntities != null) {
             textEntities.clear();
         }
+        if (bitmapInfos != null) {
+            bitmapInfos.clear();
+        }
         return PrintRespCode.PRINT_SUCCESS;
     }
 

@@ -117,6 +117,25 @@ public class PrinterJobsTest extends SdkTestBase {
         }
     }
 
+    @Test
+    public void initPrinterClearsThePageBeingComposed() throws Exception {
+        TextEntity line = new TextEntity("TOTAL 12.50", FontLattice.TWENTY_FOUR, false, Align.LEFT);
+        helper().appendTextEntity2(line);
+        int lineHeight = helper().getPrintBitmap().getHeight();
+        helper().appendTextEntity2(new TextEntity("cleared", FontLattice.TWENTY_FOUR, false, Align.LEFT));
+        helper().appendImage(black(100, 40));
+
+        assertEquals(PrintRespCode.PRINT_SUCCESS, helper().initPrinter());
+        helper().appendTextEntity2(line);
+        assertEquals(PrintRespCode.PRINT_SUCCESS, helper().startPrintBuffer(page()));
+
+        int rows = 0;
+        for (VfcL1Native.Frame frame : processor.getFrames("1B50")) {
+            rows += raster(frame).length / LINE_BYTES;
+        }
+        assertEquals(lineHeight, rows);
+    }
+
     /** Prints the page composed so far and answers its first block. */
     private VfcL1Native.Frame printed() throws Exception {
         processor.reset();
