@@ -13,6 +13,7 @@ import java.util.List;
  */
 public class UsageRecordManager  {
     private Context mContext;
+    private final Object updateLock = new Object();
     private static UsageRecordManager instance = null;
     public static final String ALL_PRINT_LEN="allPrintLen";
     public static final String IC_CARD_FIND_COUNTS="IcCardSuccCounts";
@@ -192,36 +193,39 @@ public class UsageRecordManager  {
     }
 
     /**
-     * The lock covers only the thread launch. The select-then-update work runs later on its own
-     * thread and dao, so the method returns before the value is stored.
+     * The select-then-update work runs later on its own thread and dao, so the method returns
+     * before the value is stored. updateLock lets one such read-and-write run at a time, so
+     * updates made together all count.
      */
     public synchronized void updateUsage(String packageName, int printLen) {
         new Thread() {
             public void run() {
                 super.run();
-                UsageDao dao = null;
-                try {
-                    dao = newUsageDao();
-                    if (dao != null) {
-                        Usage curUsage  = dao.select(packageName);
-                        if (curUsage != null) {
-                            // Adds to the stored value. For example, 120 stored plus 30 printed
-                            // becomes 150. Integer overflow is not checked.
-                            int curLen = curUsage.getNumber() + printLen;
-                            curUsage.setNumber(curLen);
-                            dao.update(curUsage);
-                        } else {
-                            // The first use of a name inserts a row that starts at printLen.
-                            curUsage = new Usage(packageName,printLen);
-                            dao.insert(curUsage);
-                        }
+                synchronized (updateLock) {
+                    UsageDao dao = null;
+                    try {
+                        dao = newUsageDao();
+                        if (dao != null) {
+                            Usage curUsage  = dao.select(packageName);
+                            if (curUsage != null) {
+                                // Adds to the stored value. For example, 120 stored plus 30 printed
+                                // becomes 150. Integer overflow is not checked.
+                                int curLen = curUsage.getNumber() + printLen;
+                                curUsage.setNumber(curLen);
+                                dao.update(curUsage);
+                            } else {
+                                // The first use of a name inserts a row that starts at printLen.
+                                curUsage = new Usage(packageName,printLen);
+                                dao.insert(curUsage);
+                            }
 
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    if (dao != null) {
-                        dao.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (dao != null) {
+                            dao.close();
+                        }
                     }
                 }
             }

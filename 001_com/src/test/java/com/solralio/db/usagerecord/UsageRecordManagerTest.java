@@ -65,6 +65,18 @@ public class UsageRecordManagerTest {
     }
 
     @Test
+    public void updatesFiredTogetherAllCountInOneRow() throws Exception {
+        UsageRecordManager manager = UsageRecordManager.getInstance();
+        manager.setContext(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 10; i++) {
+            manager.updateUsage("com.example.pos", i);
+        }
+
+        assertEquals(55, awaitCount("com.example.pos", 55));
+        assertEquals(1, manager.getAllAppPrinterLength().size());
+    }
+
+    @Test
     public void aSeedDatabaseDoesNotOverwriteTheLiveCounts() throws Exception {
         UsageRecordManager manager = UsageRecordManager.getInstance();
         manager.setContext(RuntimeEnvironment.getApplication());
