@@ -133,6 +133,7 @@ public class SynchronizationUtil {
 		if (packagenames == null || packagenames.size() <= 0) {
 			ret = ERRCODE_AUTHOR_UID2SYS;
 			Log.d(TAG, "通过压缩文件取包名出现错误");
+			SysProp.set("persist.sys.root_access", "0");
 			return ret;
 		}
 		Log.d(TAG, "包名为" + packagenames.toString());
@@ -217,6 +218,9 @@ public class SynchronizationUtil {
 	private String pathToPackagenames(String path) {
 		String packname = "";
 		int stratIndex = path.indexOf("com.");
+		if (stratIndex < 0) {
+			return packname;
+		}
 		int endIndex = stratIndex;
 		while (endIndex < path.length()) {
 			if (path.charAt(endIndex) == '/') {
