@@ -59,11 +59,15 @@ public class ZipUtils {
      */
     public static void upZipFile(File zipFile, String folderPath, Context context) throws IOException {
         File root = new File(folderPath);
+        String rootPath = root.getCanonicalPath() + File.separator;
         try (ZipFile zf = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> entries = zf.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(root, entry.getName());
+                if (!(out.getCanonicalPath() + File.separator).startsWith(rootPath)) {
+                    throw new IOException("Invalid zip entry: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
