@@ -61,6 +61,7 @@ public abstract class CardCommandBase extends CommandResponseParser  implements 
         // true is sent as the single byte 1, false as 0.
         byte[] data = serviceCode ? new byte[]{1} : new byte[]{0};
         ResponseBuffer buffer  = translate(cmdFlag, data);
+        throwErrIfRespCodeNotSuccess(buffer);
         return null != buffer;
     }
 
@@ -69,6 +70,7 @@ public abstract class CardCommandBase extends CommandResponseParser  implements 
     public boolean enableCommand(byte value) throws SDKException {
 
         ResponseBuffer buffer  = translate(cmdEnable, new byte[]{value});
+        throwErrIfRespCodeNotSuccess(buffer);
         return null != buffer;
 
     }
