@@ -113,7 +113,7 @@ public class CardJobsTest extends SdkTestBase {
     @Test
     public void aContactlessCardIsFound() throws Exception {
         processor.setReply("D10A", reply(hex("0414"), hex("000401020304"), hex("00020400"),
-                hex("0015" + "DF0101" + "01" + "DF0304" + "01020304" + "DF0601" + "08")));
+                hex("0015" + "DF0101" + "01" + "DF0304" + "01020304" + "DF0501" + "08")));
         Found found = search(0x04, 5000).await();
 
         assertEquals(0, found.result);

@@ -116,9 +116,9 @@ public abstract class CardReaderCommand extends CommandResponseParser implements
                 }
                 rfSearchResultInfo.setCardMode(cardModFormatCode);
                 rfSearchResultInfo.setUid(cardId);
-                // the SAK is taken from the first byte of DF06
-                byte[] sakByte = StringUtil.hexStr2Bytes(uid);
-                // A missing or empty DF06 leaves the SAK unset instead of failing.
+                // the SAK is taken from the first byte of DF05
+                byte[] sakByte = StringUtil.hexStr2Bytes(sak);
+                // A missing or empty DF05 leaves the SAK unset instead of failing.
                 if (sakByte != null && sakByte.length >= 1) {
                     rfSearchResultInfo.setSak(sakByte[0]);
                 }
