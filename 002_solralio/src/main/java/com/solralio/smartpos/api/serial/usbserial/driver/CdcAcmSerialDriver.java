@@ -5,6 +5,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -95,7 +96,12 @@ public class CdcAcmSerialDriver implements UsbSerialDriver {
             if (connection == null) {
                 throw new IOException("not open");
             }
-            return Math.max(0, connection.bulkTransfer(readEndpoint, dest, dest.length, timeoutMs));
+            long start = SystemClock.elapsedRealtime();
+            int read = connection.bulkTransfer(readEndpoint, dest, dest.length, timeoutMs);
+            if (read < 0 && (timeoutMs == 0 || SystemClock.elapsedRealtime() - start < timeoutMs)) {
+                throw new IOException("read failed");
+            }
+            return Math.max(0, read);
         }
     }
 }
