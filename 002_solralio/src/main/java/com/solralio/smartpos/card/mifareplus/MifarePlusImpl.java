@@ -60,8 +60,8 @@ public class MifarePlusImpl implements IMifarePlus {
         if (timeout == 0) {
             timeout = 9999999;
         }
-        // A second call replaces the reference without stopping the earlier thread, so both can
-        // poll and call back until each ends.
+        // A second call stops the earlier thread before replacing the reference.
+        stopSearch();
         searchThread = new MifarePlusSearchThread(timeout, callback);
         searchThread.start();
     }
