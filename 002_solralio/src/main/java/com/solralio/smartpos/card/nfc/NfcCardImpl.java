@@ -52,7 +52,8 @@ public class NfcCardImpl implements INfcCard {
         if (timeout == 0) {
             timeout = 9999999;
         }
-        // A second call replaces the reference without stopping the earlier thread.
+        // A second call stops the earlier thread before replacing the reference.
+        stopSearch();
         searchThread = new NfcSearchThread(cardSlot, timeout, callback);
         searchThread.start();
     }
