@@ -248,7 +248,7 @@ public class DeviceInfo2 {
 
     /**
      * must have android.permission.BLUETOOTH permission
-     * and disable bluetooth after get address
+     * and disable bluetooth after get address if it was turned on here
      * @return bluetooth address, or "" if bluetooth is not supported
      */
     public static String getBluetoothAddress() {
@@ -256,6 +256,7 @@ public class DeviceInfo2 {
         if (blueAdapter == null) {
             return "";// Unsupported
         }
+        boolean wasEnabled = blueAdapter.isEnabled();
         if (!blueAdapter.isEnabled()) {
             boolean ok = false;
             ok = blueAdapter.enable();
@@ -276,7 +277,7 @@ public class DeviceInfo2 {
 
         String btmac = blueAdapter.getAddress();
 
-        if (blueAdapter != null)
+        if (blueAdapter != null && !wasEnabled)
             blueAdapter.disable();
 
         return btmac;
