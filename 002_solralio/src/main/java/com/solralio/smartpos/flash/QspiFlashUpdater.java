@@ -26,7 +26,7 @@ public class QspiFlashUpdater implements FirmwareUpdater {
     private int offset = 0;
     private boolean isExist = false;
     // 传输状态，判断传输是否进行中
-    private boolean state = false;
+    private volatile boolean state = false;
 
     /**
      * This is the usual double-checked singleton. Volatile makes the new instance visible to every
@@ -64,8 +64,9 @@ public class QspiFlashUpdater implements FirmwareUpdater {
      * nothing and gets no callback. The work runs on its own thread, so this method returns at
      * once.
      */
-    public void startFlash(int listeneid, final InputStream fin, final UpdateListener listener) throws SDKException {
+    public synchronized void startFlash(int listeneid, final InputStream fin, final UpdateListener listener) throws SDKException {
         if (!state) {
+            state = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -76,6 +77,7 @@ public class QspiFlashUpdater implements FirmwareUpdater {
                                 listener.onMessage(
                                         SDKException.SDK_CMD_ERROR_PARAM[0], "输入流不能为空");
                             }
+                            state = false;
                             return;
                         }
                         // 流转换为byte
@@ -153,6 +155,7 @@ public class QspiFlashUpdater implements FirmwareUpdater {
             fin.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return tmpbuf;
     }
