@@ -44,8 +44,8 @@ public final class LogicalCardImpl implements ILogicalCard {
         if (timeoutMillis == 0) {
             timeoutMillis = 9999999;
         }
-        // A second call replaces the reference without cancelling the earlier thread, so that
-        // thread keeps running until it finishes or times out.
+        // A second call cancels the earlier thread before replacing the reference.
+        stopSearch();
         searchThread = new LogicalCardSearchThread(timeoutMillis, slot, callback);
         searchThread.start();
     }
