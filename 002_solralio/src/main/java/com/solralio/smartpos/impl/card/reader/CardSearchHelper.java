@@ -218,9 +218,10 @@ public class CardSearchHelper {
             }
 
             if (callback != null) {
-                callback.onSearchResult(1, (byte) 1,
-                        null);
+                CardSearchCallback timedOut = callback;
                 callback = null;
+                timedOut.onSearchResult(1, (byte) 1,
+                        null);
             }
             return false;
         }
@@ -262,9 +263,10 @@ public class CardSearchHelper {
             if (callback != null) {
                 UsageRecordManager.getInstance().updateUsage
                         ("RfCardFailCounts",1);
-                callback.onSearchResult(1, (byte) 4,
-                        null);
+                CardSearchCallback timedOut = callback;
                 callback = null;
+                timedOut.onSearchResult(1, (byte) 4,
+                        null);
             }
             try {
                 CpuPsamImpl.getInstance().powerOff((byte) 0x04);
@@ -344,6 +346,7 @@ public class CardSearchHelper {
                                     result = getReaderFacade().searchRfCard((byte)0,
                                             params.getActivityMode(), params.isResetField());
                                     resultInfo = (RFSearchResultInfo)result;
+                                    cardType = resultInfo.getCardType();
                                 }else{
                                     cardType = (byte) 0x44;
                                 }
@@ -468,9 +471,10 @@ public class CardSearchHelper {
             // Unlike mag, an IC timeout also powers off slot 0 after reporting code 1.
             icEnabled = false;
             if (callback != null) {
-                callback.onSearchResult(1, (byte) 2,
-                        null);
+                CardSearchCallback timedOut = callback;
                 callback = null;
+                timedOut.onSearchResult(1, (byte) 2,
+                        null);
             }
             try {
                 CpuPsamImpl.getInstance().powerOff((byte) 0x00);
@@ -522,7 +526,10 @@ public class CardSearchHelper {
                     }
                 } catch (SDKException e) {
                     e.printStackTrace();
-                    // A logical-card query error still ends the search, but no callback is made.
+                    // A logical-card query error still ends the search and reports the IC result.
+                    if (callback != null) {
+                        callback.onSearchResult(0, (byte) 2, result);
+                    }
                     return true;
                 }
 
