@@ -61,6 +61,7 @@ public class PinpadImpl implements IPinpad {
     private static boolean keyPowerStateSaved = false;
     private static boolean keyHomeStateSaved = false;
     private static boolean sleepBroadcast = false;
+    private static boolean receiverRegistered = false;
 
     private List<KeyCoorInfo> keyCoorInfos = null;
 
@@ -519,12 +520,9 @@ public class PinpadImpl implements IPinpad {
         } else if (keysType == 1) {
             keysType = 8;
         }
-        // The caller's param is changed in place. Reusing the same object in a second call feeds
-        // the mapped value back into the first mapping.
-        param.setKeyStorageType(keysType);
 
         Log.d(TAG, "after desType:" + desType);
-        Log.d(TAG, "after keysType:" + param.getKeyStorageType());
+        Log.d(TAG, "after keysType:" + keysType);
 
         try {
             sleepBroadcast = param.isSleepBroadcast();
@@ -834,11 +832,11 @@ public class PinpadImpl implements IPinpad {
                 getKeyOperations().resetKeys();
 
                 // K21 control
-                if (sleepBroadcast) {
-                    // sleepBroadcast must have the same value it had on enable. If it doesn't,
-                    // unregisterReceiver throws IllegalArgumentException for a receiver that was
-                    // never registered, and that exception is not caught here.
+                if (receiverRegistered) {
+                    // The receiver is unregistered only if it was registered on enable, whatever
+                    // sleepBroadcast holds now.
                     ctx.unregisterReceiver(screenReceiver);
+                    receiverRegistered = false;
                 } else {
                     if (screenWatcher != null) {
                         screenWatcher.stopRequested = true;
@@ -849,14 +847,14 @@ public class PinpadImpl implements IPinpad {
             } else {
                 if (sleepBroadcast) {
                     ctx.registerReceiver(screenReceiver, createScreenFilter());
+                    receiverRegistered = true;
                 } else {
                     if (screenWatcher == null) {
                         screenWatcher = new ScreenWatcher();
+                        // A stopped thread is set to null, so a new one is created and started
+                        // here. A watcher that is still running is left as it is.
+                        screenWatcher.start();
                     }
-                    // A stopped thread is set to null, so a new one is created here. Calling
-                    // start() again on the same instance while it is still alive throws
-                    // IllegalThreadStateException.
-                    screenWatcher.start();
                 }
             }
 
