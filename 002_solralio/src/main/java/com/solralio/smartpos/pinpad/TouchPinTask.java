@@ -2,6 +2,8 @@ package com.solralio.smartpos.pinpad;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 import com.solralio.exception.SDKException;
 import com.solralio.protocol.ProtocolProvider;
 import com.solralio.smartpos.api.entities.key.manager.CalcPinParams;
@@ -139,7 +141,7 @@ public class TouchPinTask extends Thread {
                 // Each poll returns status, digit count and auto-confirm state in bytes 0 to 2.
                 // Bytes 3 and 4 hold the PIN length, and the PIN bytes follow from byte 5.
                 byte[] cmdData = ProtocolProvider.getProtocol().getKeyOperations().readKeyData((byte) -1, null);//输入密码轮询
-                Log.i(TAG, "getTouchScreenState:" + StringUtil.byte2HexStr(cmdData));
+                Log.i(TAG, "getTouchScreenState:" + (cmdData == null ? "null" : StringUtil.byte2HexStr(Arrays.copyOf(cmdData, Math.min(cmdData.length, 3)))));
                 // A reply shorter than 3 bytes, or null, is skipped without ending the task. The
                 // loop simply polls again.
                 if (cmdData != null && cmdData.length >= 3) {
