@@ -356,7 +356,7 @@ public final class PrinterHelper implements IPrinterHelper {
 	
 	@Override
 	public byte getProperty(final byte property) throws SDKException {
-		return this.getDriver().getStatusByte((byte) 7);
+		return this.getDriver().getStatusByte(property);
 	}
 	
 	/**
