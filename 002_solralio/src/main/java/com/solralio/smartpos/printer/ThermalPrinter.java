@@ -275,23 +275,27 @@ public class ThermalPrinter {
             return PrintRespCode.PRINTER_BUSY;
         }
         CardReaderImpl.getInstance().closeMagCardReader();
-        PrinterStatus printerStatus = getPrinterDevice().getStatus((byte) 'S');
-        if (printerStatus.getStatus() == PrintRespCode.PRINTER_BUSY) {
-            for (int i = 0; i < 10; i++) {
-                printerStatus = getPrinterDevice().getStatus((byte) 'S');
-                PrintRespCode respCode = printerStatus.getStatus();
-                if (respCode != PrintRespCode.PRINTER_BUSY) {
-                    break;
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+        PrinterStatus printerStatus;
+        try {
+            printerStatus = getPrinterDevice().getStatus((byte) 'S');
+            if (printerStatus.getStatus() == PrintRespCode.PRINTER_BUSY) {
+                for (int i = 0; i < 10; i++) {
+                    printerStatus = getPrinterDevice().getStatus((byte) 'S');
+                    PrintRespCode respCode = printerStatus.getStatus();
+                    if (respCode != PrintRespCode.PRINTER_BUSY) {
+                        break;
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-        }
-        if (CardReaderImpl.getInstance().isRunning()) {
-            CardReaderImpl.getInstance().openMagCardReader();
+        } finally {
+            if (CardReaderImpl.getInstance().isRunning()) {
+                CardReaderImpl.getInstance().openMagCardReader();
+            }
         }
         return printerStatus.getStatus();
     }
@@ -754,7 +758,10 @@ public class ThermalPrinter {
     public int addBarcodeWithCaption(int count, int height, int align, int threshold, int captionPos, String data) {
         flushText();
         Bitmap bitmap = GraphicsCodeUtils.CreateOneDCodeByPixel(data, count, height, BarcodeFormat.CODE_128, 1);
-        // bitmap is used without a null check, unlike in addCode128Bitmap.
+        // bitmap is checked for null, as in addCode128Bitmap.
+        if (bitmap == null) {
+            return RESULT_INVALID;
+        }
         int i = count / bitmap.getWidth();
         if (i > 1) { // 格式化宽度
             bitmap = GraphicsCodeUtils.CreateOneDCodeByPixel(data, count, height, BarcodeFormat.CODE_128, i);
@@ -778,6 +785,9 @@ public class ThermalPrinter {
     public int addBarcodeWithCaptionHeight(int count, int height, int align, int threshold, int captionPos, String data, int captionHeight) {
         flushText();
         Bitmap bitmap = GraphicsCodeUtils.CreateOneDCodeByPixel(data, count, height, BarcodeFormat.CODE_128, 1);
+        if (bitmap == null) {
+            return RESULT_INVALID;
+        }
         int i = count / bitmap.getWidth();
         if (i > 1) { // 格式化宽度
             bitmap = GraphicsCodeUtils.CreateOneDCodeByPixel(data, count, height, BarcodeFormat.CODE_128, i);
@@ -1735,7 +1745,8 @@ public class ThermalPrinter {
             if (line.align == Align.RIGHT) {
                 x = width - line.width;
             }
-            float currHeight = linesHeight.get(index++);
+            boolean newRow = line.lineBreak || line.text.length() == 0 || index == 0;
+            float currHeight = linesHeight.get(newRow ? index++ : index - 1);
             // Only lines that start a new row move the baseline down. Continuation lines draw on
             // the same baseline from their own x.
             if (line.lineBreak) {
