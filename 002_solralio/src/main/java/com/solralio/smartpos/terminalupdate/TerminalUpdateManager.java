@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 /**
  * Singleton that streams a firmware image to the GM module in three steps: a first block (step 1),
@@ -40,7 +41,7 @@ public class TerminalUpdateManager implements TerminalUpdater {
     private int progress = 0;
     private int offset = 0;
     private boolean finished = false;
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * Uppercase hex of the digest sent at step 3. It is compared with the module's reply in
      * resultHash.
@@ -85,12 +86,12 @@ public class TerminalUpdateManager implements TerminalUpdater {
     }
 
     @Override
-    public void update(final InputStream inputStream, final UpdateListener listener) throws SDKException {
+    public synchronized void update(final InputStream inputStream, final UpdateListener listener) throws SDKException {
         // The running flag only guards against starting a second download while one is active. It
-        // is set inside the worker thread, so two calls made close together can both pass this
-        // check.
+        // is set before the worker thread starts, so two calls made close together cannot both
+        // pass this check.
         if (!running) {
-
+            running = true;
 
             new Thread() {
                 public void run() {
@@ -99,11 +100,19 @@ public class TerminalUpdateManager implements TerminalUpdater {
                             if (null != listener) {
                                 listener.onMessage(SDKException.SDK_CMD_ERROR_PARAM[0], "输入流不能为空");
                             }
+                            running = false;
                             return;
                         }
                         // The whole image is read into memory first, because step 3 needs the full
                         // byte array for the MD5.
                         byte[] data = readStream(inputStream);
+                        if (null == data) {
+                            if (null != listener) {
+                                listener.onResult(false);
+                            }
+                            running = false;
+                            return;
+                        }
                         // Reset per-run state so a second update starts again from block one with
                         // zero progress.
                         finished = false;
@@ -156,6 +165,9 @@ public class TerminalUpdateManager implements TerminalUpdater {
                 byte[] temp = new byte[1024];
                 len = input.read(temp, 0, 1024);
                 if (len > 0) {
+                    if (bcount + len > buf.length) {
+                        buf = Arrays.copyOf(buf, buf.length * 2);
+                    }
                     System.arraycopy(temp, 0, buf, bcount, len);
                     bcount += len;
                 }
@@ -166,6 +178,7 @@ public class TerminalUpdateManager implements TerminalUpdater {
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+            buf = null;
         }
         return buf;
     }
@@ -210,7 +223,7 @@ public class TerminalUpdateManager implements TerminalUpdater {
                 }
                 gmDownloadProgram = requestProgram((byte) step, StringUtil.hexStr2Bytes(hashValue));
                 sentHash=hashValue.toUpperCase();
-                resultHash = gmDownloadProgram.getContent();
+                resultHash = null == gmDownloadProgram ? "" : gmDownloadProgram.getContent();
                 break;
         }
         // A null reply from the module ends the loop without success.
