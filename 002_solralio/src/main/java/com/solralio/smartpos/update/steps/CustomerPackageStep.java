@@ -97,7 +97,7 @@ public class CustomerPackageStep extends BaseStep<InstallSession> {
         String customId = config.getCustomId().trim();
 
         // ROM最低要求版本号不能为空
-        if (TextUtils.isEmpty(config.getMinRomVersion().trim())) {
+        if (config.getMinRomVersion() == null || TextUtils.isEmpty(config.getMinRomVersion().trim())) {
             Log.e(logTag, "配置包错误,ROM最低要求版本号不匹配： " + config.getMinRomVersion() + ", CustomId = " + customId);
             return false;
         }
