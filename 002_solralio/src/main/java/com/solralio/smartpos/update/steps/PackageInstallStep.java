@@ -1,6 +1,7 @@
 package com.solralio.smartpos.update.steps;
 
 import android.system.Os;
+import android.system.OsConstants;
 import android.util.Log;
 
 import com.solralio.smartpos.install.InstallCallback;
@@ -152,8 +153,9 @@ public class PackageInstallStep extends BaseStep {
                     return false;
                 }
 
-                // Logo files and every ancestor directory up to the root get mode 0777; chmod
-                // failures are only logged, so the copy still counts as successful.
+                // Logo files get mode 0777 and every ancestor directory up to the root gets search
+                // permission for all users; chmod failures are only logged, so the copy still
+                // counts as successful.
                 if (LOGO_TYPE.equals(fileInfo.getType())) {
                     if (FileUtils.isFileExists(fileInfo.getDestPath())) {
                         try{
@@ -163,8 +165,13 @@ public class PackageInstallStep extends BaseStep {
                             File tempFile = new File(fileInfo.getDestPath());
                             while (tempFile.getParentFile() !=null) {
                                 tempFile = tempFile.getParentFile();
-                                Os.chmod(tempFile.getAbsolutePath(), 0777);
-                                Log.d(logTag, "chmod 777 for file: " + tempFile.getAbsolutePath());
+                                String dirPath = tempFile.getAbsolutePath();
+                                int mode = Os.stat(dirPath).st_mode & 07777;
+                                int searchable = mode | OsConstants.S_IXUSR | OsConstants.S_IXGRP | OsConstants.S_IXOTH;
+                                if (searchable != mode) {
+                                    Os.chmod(dirPath, searchable);
+                                    Log.d(logTag, "chmod a+x for dir: " + dirPath);
+                                }
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
