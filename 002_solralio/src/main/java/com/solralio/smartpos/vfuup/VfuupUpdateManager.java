@@ -123,13 +123,15 @@ public class VfuupUpdateManager {
             return;
         }
 
-        // This check and the set below are not atomic, so two concurrent callers could both pass
-        // before either sets the flag.
-        if (updating) {
-            notifyResult(callback, 103);
-            return;
+        // This check and the set below run under one lock, so only one caller can pass before the
+        // flag is set.
+        synchronized (this) {
+            if (updating) {
+                notifyResult(callback, 103);
+                return;
+            }
+            updating = true;
         }
-        updating = true;
 
         ThreadUtils.executeMore(new Runnable() {
             @Override
