@@ -285,8 +285,15 @@ public class SerialTransfer extends SerialPort {
 
             // The length bytes are read as BCD digits: the bytes 0x01 0x23 give "0123", which is
             // 123, plus 2 for ETX and the trailing byte, so 125 bytes are read. Non-decimal hex
-            // digits throw NumberFormatException.
-            byte[] responseData = new byte[Integer.valueOf(StringUtil.byte2HexStr(lenBuf)) + 2];
+            // digits are reported as ERR_LENGTH.
+            int dataLen;
+            try {
+                dataLen = Integer.valueOf(StringUtil.byte2HexStr(lenBuf));
+            } catch (NumberFormatException e) {
+                result.setExecuteId(ERR_LENGTH);
+                return result;
+            }
+            byte[] responseData = new byte[dataLen + 2];
             bytesRead = read2(responseData, responseData.length, 2000);
             hexBuffer.append(StringUtil.byte2HexStr(responseData));
             if (bytesRead < 0) {
@@ -339,6 +346,8 @@ public class SerialTransfer extends SerialPort {
             if (isConnected()) {
                 result = true;
                 connected = true;
+            } else {
+                getInstance().closeSerialPort();
             }
         }
 
