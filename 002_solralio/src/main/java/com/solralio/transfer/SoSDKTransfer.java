@@ -82,9 +82,9 @@ public class SoSDKTransfer implements TransferDriver {
             this.isSupported = false;
             // Compares the parts from left to right against 0.9.5: the first part that is higher
             // means supported and the first part that is lower means not. An exact match such as
-            // "0.9.5" leaves isSupported false, and so does "0.10.0", because its first part is
-            // equal and its second part, 10, is higher than 9, which would give true. A part that
-            // is not a number throws and is caught below.
+            // "0.9.5" means supported, and so does "0.10.0", because its first part is equal and
+            // its second part, 10, is higher than 9. A part that is not a number throws and is
+            // caught below.
             for (int i = 0; i < realV.length; i++) {
                 int system = Integer.valueOf(realV[i]);
                 int target = requestV[i];
@@ -95,6 +95,9 @@ public class SoSDKTransfer implements TransferDriver {
                 }
 
                 if (system == target) {
+                    if (i == realV.length - 1) {
+                        this.isSupported = true;
+                    }
                     continue;
                 } else if (system < target) {
                     this.isSupported = false;
