@@ -71,8 +71,8 @@ public class FelicaCard implements IFelicaCard {
         // default timeout
         felicaSearchParam.setTimeOut(felicaSearchParam.getTimeOut() == 0 ? 9999999 : felicaSearchParam.getTimeOut());
 
-        // The field holds only the latest thread; a second searchCard without stopSearch leaves
-        // the earlier thread running and unreachable.
+        // A second call stops the earlier thread before replacing the reference.
+        stopSearch();
         searchThread = new FelicaSearchThread(felicaSearchParam.getTimeSlot(), felicaSearchParam.getSystemCodeOne(),
                 felicaSearchParam.getSystemCodeTwo(), felicaSearchParam.getRequestCode(),
                 felicaSearchParam.getTimeOut(), callback);
