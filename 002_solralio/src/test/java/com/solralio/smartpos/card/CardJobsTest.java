@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.solralio.exception.LogicalCardException;
 import com.solralio.exception.MifareDriverException;
+import com.solralio.exception.SDKException;
 import com.solralio.jni.vfc.VfcMifareNative;
 import com.solralio.smartpos.api.SdkTestBase;
 import com.solralio.smartpos.api.card.cardreader.CardSearchCallback;
@@ -132,6 +133,27 @@ public class CardJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void aSearchStartedAgainFromItsTimeoutReportsToItsNewCallback() throws Exception {
+        processor.setReply("D108", hex("01"));
+        final Found again = new Found();
+        Found first = new Found() {
+            @Override
+            public void onSearchResult(int result, byte cardType, ISearchResultInfo info) {
+                try {
+                    sdk.getCardReader().searchCard(new SearchParams((byte) 0x01, true, 200), again);
+                } catch (SDKException e) {
+                    throw new AssertionError(e);
+                }
+                super.onSearchResult(result, cardType, info);
+            }
+        };
+        sdk.getCardReader().searchCard(new SearchParams((byte) 0x01, true, 200), first);
+
+        assertEquals(1, first.await().result);
+        assertEquals(1, again.await().result);
+    }
+
+    @Test
     public void aStoppedSearchPollsNoMoreAndReportsNothing() throws Exception {
         Found found = search(0x02, 0);
         Thread.sleep(100);
@@ -243,6 +265,13 @@ public class CardJobsTest extends SdkTestBase {
         assertEquals(1, processor.getFrames("D10D").size());
         assertTrue(sdk.getCardManager().setCheckLrc(true));
         assertEquals(1, processor.getFrames("D106").size());
+        processor.setReply("D106", hex("01"));
+        try {
+            sdk.getCardManager().setCheckLrc(true);
+            fail();
+        } catch (SDKException e) {
+            assertEquals("01", e.getErrCode());
+        }
         assertTrue(sdk.getCardManager().setPriorityContraclessCardType((byte) 2));
         assertEquals(1, processor.getFrames("D10B").size());
         processor.setReply("D110", reply(hex("00"), hex("0004DF200112")));

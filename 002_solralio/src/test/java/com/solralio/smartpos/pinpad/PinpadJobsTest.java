@@ -166,6 +166,25 @@ public class PinpadJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void aParamUsedForASecondEntrySendsTheSameKeyStorage() throws Exception {
+        PinpadParam param = pinParam();
+        param.setAlgorithmType((byte) 5);
+        param.setKeyStorageType((byte) 1);
+        String[] sent = new String[2];
+        for (int i = 0; i < 2; i++) {
+            pinpad.initPed(new PinpadInitParam(), keys());
+            processor.setReply("1A2D", hex("0002000000"), hex("0204000000"));
+            processor.setReply("1A1A", hex("00" + "0008" + "0412AC89ABCDEF67" + "FFFF9876543210E00001"));
+            Ped ped = new Ped();
+            pinpad.startPinInput(param, ped);
+            ped.await();
+            sent[i] = lastBody("1A1A");
+        }
+
+        assertEquals(sent[0], sent[1]);
+    }
+
+    @Test
     public void aPlainPinAndPlainNumbersComeBackAsTyped() throws Exception {
         PinpadInitParam init = new PinpadInitParam();
         init.setEncrypted(false);

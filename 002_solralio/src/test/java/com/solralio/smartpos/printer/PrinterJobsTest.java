@@ -136,6 +136,20 @@ public class PrinterJobsTest extends SdkTestBase {
         assertEquals(lineHeight, rows);
     }
 
+    @Test
+    public void textThatContinuesARowIsDrawnOnThatRow() throws Exception {
+        TextEntity total = new TextEntity("TOTAL", FontLattice.TWENTY_FOUR, false, Align.LEFT);
+        helper().appendTextEntity2(total);
+        int rowHeight = helper().getPrintBitmap().getHeight();
+        helper().initPrinter();
+        helper().appendTextEntity2(total);
+        TextEntity amount = new TextEntity("12.50", FontLattice.TWENTY_FOUR, false, Align.RIGHT);
+        amount.setLineBreak(false);
+        helper().appendTextEntity2(amount);
+
+        assertEquals(rowHeight, helper().getPrintBitmap().getHeight());
+    }
+
     /** Prints the page composed so far and answers its first block. */
     private VfcL1Native.Frame printed() throws Exception {
         processor.reset();

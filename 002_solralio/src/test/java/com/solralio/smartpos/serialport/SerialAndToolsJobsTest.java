@@ -159,6 +159,40 @@ public class SerialAndToolsJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void aGmImageOverOneMegabyteIsSentWhole() throws Exception {
+        byte[] image = new byte[1100000];
+        byte[][] replies = new byte[551][];
+        replies[0] = hex("01" + "3030");
+        for (int i = 1; i < 550; i++) {
+            replies[i] = hex("02" + "3030");
+        }
+        replies[550] = hex("03" + "3030" + StringUtil.byte2HexStr(EncryptUtil.md5(image)));
+        processor.setReply("1D17", replies);
+        final CountDownLatch done = new CountDownLatch(1);
+        final boolean[] success = {false};
+        TerminalUpdateManager.getInstance().update(new ByteArrayInputStream(image), new UpdateListener() {
+            @Override
+            public void onMessage(String message, String progress) {
+                done.countDown();
+            }
+
+            @Override
+            public void onResult(boolean ok) {
+                success[0] = ok;
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        });
+
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(success[0]);
+        assertEquals(551, processor.getFrames("1D17").size());
+    }
+
+    @Test
     public void flashVersionFactoryResetPermissionsAndMemory() throws Exception {
         processor.setReply("9A02", reply(hex("00"), "QSPI-2.0"));
         assertEquals("QSPI-2.0", QspiFlashUpdater.getInstance().getVersion());
