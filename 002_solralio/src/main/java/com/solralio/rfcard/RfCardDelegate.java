@@ -35,16 +35,14 @@ public class RfCardDelegate extends RfCardBase {
 		IcCardAtrCommand atr = IcCardAtrCommand.getInstance();
 		// The timeout argument is ignored. The result is cast straight to RFSearchResultInfo, so a
 		// different return type would raise ClassCastException.
-		RFSearchResultInfo result = (RFSearchResultInfo) atr.searchRfCard((byte) 0, (byte) 1, true);
-		return result;
+		return (RFSearchResultInfo) atr.searchRfCard((byte) 0, (byte) 1, true);
 	}
 
 	@Override
 	public byte[] transceive(byte dsfByte, byte[] command) throws SDKException {
 		ApduChannel uciChannel = ApduChannel.getInstance();
 		// The dsfByte is dropped and the APDU is sent as is.
-		byte[] rsp = uciChannel.transmitApdu(command, (byte) 0, (byte) 0);
-		return rsp;
+		return uciChannel.transmitApdu(command, (byte) 0, (byte) 0);
 	}
 
 	@Override
@@ -52,8 +50,7 @@ public class RfCardDelegate extends RfCardBase {
 		TlvMapCardCommand reader = TlvMapCardCommand.getInstance();
 		// Halt only checks presence with mode 4. The result is true whenever the reader answered,
 		// so it does not confirm that the card was powered off.
-		boolean rsp = reader.checkPresent((byte) 4);
-		return rsp;
+		return reader.checkPresent((byte) 4);
 	}
 
 	@Override

@@ -189,8 +189,7 @@ public class ShellMonitor {
         e.printStackTrace();
       }
     }
-    String response = output.toString();
-    return response;
+    return output.toString();
   }
 
 }

@@ -1062,8 +1062,7 @@ public class SystemSettingsImpl implements ISystemSettings {
      */
     @Override
     public String getLocationSettingState() {
-        String str = SysProp.get("persist.sys.location.enable", "false");
-        return str;
+        return SysProp.get("persist.sys.location.enable", "false");
     }
 
     /**
@@ -1079,8 +1078,7 @@ public class SystemSettingsImpl implements ISystemSettings {
      */
     @Override
     public String getWifiSettingState() {
-        String str = SysProp.get("persist.sys.wifi.enable", "false");
-        return str;
+        return SysProp.get("persist.sys.wifi.enable", "false");
     }
 
     /**
@@ -1132,8 +1130,7 @@ public class SystemSettingsImpl implements ISystemSettings {
      */
     @Override
     public String getBTSettingState() {
-        String str = SysProp.get("persist.sys.bt.enable", "false");
-        return str;
+        return SysProp.get("persist.sys.bt.enable", "false");
     }
 
     /**
@@ -1149,8 +1146,7 @@ public class SystemSettingsImpl implements ISystemSettings {
      */
     @Override
     public String getSIMSettingState() {
-        String str = SysProp.get("persist.evretec.radio.noril", "false");
-        return str;
+        return SysProp.get("persist.evretec.radio.noril", "false");
     }
 
     /**
@@ -1190,8 +1186,7 @@ public class SystemSettingsImpl implements ISystemSettings {
      */
     @Override
     public String getWiFiProxyState() {
-        String str = SysProp.get("persist.evretec.wifi.proxy", "false");
-        return str;
+        return SysProp.get("persist.evretec.wifi.proxy", "false");
     }
 
     /**

@@ -231,14 +231,12 @@ public class TerminalMessageImpl implements ITerminalMessage, ValueProvider {
     @Override
     public String getScreenInfo(Context context) {
         // Formats the screen size as width*height, for example "720*1280".
-        String screenInfo = DeviceInfo2.getScreenWidth(context) + "*" + DeviceInfo2.getScreenHeight(context);
-        return screenInfo;
+        return DeviceInfo2.getScreenWidth(context) + "*" + DeviceInfo2.getScreenHeight(context);
     }
 
     @Override
     public String getMacEther() {
-        String macEther = "";
-        return macEther;
+        return "";
     }
 
     @Override
@@ -723,46 +721,40 @@ public class TerminalMessageImpl implements ITerminalMessage, ValueProvider {
         VfcApiNative.getInstance().SysGetServiceL1Version(outByteArray);
         // The native call fills the output holder, and its bytes are converted to text. The same
         // pattern is used for the other native version queries below.
-        String serviceL1Version = StringUtil.byteToStr(outByteArray.getOutByteArray());
-        return serviceL1Version;
+        return StringUtil.byteToStr(outByteArray.getOutByteArray());
     }
 
     @Override
     public String getCoreL1vVersion() {
         VfcOutByteArray outByteArray = new VfcOutByteArray();
         VfcApiNative.getInstance().SysGetCoreL1Version(outByteArray);
-        String coreL1Version = StringUtil.byteToStr(outByteArray.getOutByteArray());
-        return coreL1Version;
+        return StringUtil.byteToStr(outByteArray.getOutByteArray());
     }
 
     @Override
     public String getSdkLibVersion() {
         VfcOutByteArray outByteArray = new VfcOutByteArray();
         VfcApiNative.getInstance().SysGetSdkLibVersion(outByteArray);
-        String sdkLibVersion = StringUtil.byteToStr(outByteArray.getOutByteArray());
-        return sdkLibVersion;
+        return StringUtil.byteToStr(outByteArray.getOutByteArray());
     }
 
     @Override
     public String getVfcApiNativeVersion() {
         VfcOutByteArray outByteArray = new VfcOutByteArray();
         VfcApiNative.getInstance().version(outByteArray);
-        String vfcApiNative = StringUtil.byteToStr(outByteArray.getOutByteArray());
-        return vfcApiNative;
+        return StringUtil.byteToStr(outByteArray.getOutByteArray());
     }
 
     @Override
     public String getVfcProtocolVersion() {
         VfcOutByteArray outByteArray = new VfcOutByteArray();
         VfcL1Native.getInstance().version(outByteArray);
-        String vfcProtocol = StringUtil.byteToStr(outByteArray.getOutByteArray());
-        return vfcProtocol;
+        return StringUtil.byteToStr(outByteArray.getOutByteArray());
     }
 
     @Override
     public String getVfuupVersion() {
-        String strVfuupVersion = VfuupUpdateManager.getInstance().getSecureChipVersion();
-        return strVfuupVersion;
+        return VfuupUpdateManager.getInstance().getSecureChipVersion();
     }
 
     @Override
@@ -772,8 +764,7 @@ public class TerminalMessageImpl implements ITerminalMessage, ValueProvider {
         // The output is padded with zeros by formatWithZero before both logging and decoding, so
         // the hex log matches the bytes converted into the label.
         android.util.Log.d("vfuup", "data = " + StringUtil.byte2HexStr(StringUtil.formatWithZero(outByteArray.getOutByteArray())));
-        String label = StringUtil.byteToStr(StringUtil.formatWithZero(outByteArray.getOutByteArray()));
-        return label;
+        return StringUtil.byteToStr(StringUtil.formatWithZero(outByteArray.getOutByteArray()));
     }
 
     @Override

@@ -118,8 +118,7 @@ public class PackageInstallStep extends BaseStep {
         FileUtils.copyFile(unzipPath + SF_ENTRY, pkgSigDir + SF_NAME);
 
         //拷贝验证成功的配置文件的OemVersion.xml到系统目录
-        boolean ret = FileUtils.copyFile(context.getPendingMessage(), oemVersionPath);
-        return ret;
+        return FileUtils.copyFile(context.getPendingMessage(), oemVersionPath);
 
     }
 

@@ -151,8 +151,7 @@ public class PackageUninstallStep extends BaseStep {
                 boolean deleteParent = parent.delete();
                 Log.i(logTag, "remove empty directory >> " + parent.getAbsolutePath() + ": " + (deleteParent?"成功":"失败"));
                 if(deleteParent ){
-                    boolean deleteParentParent = deleteEmptyParents(parent);
-                    return deleteParentParent;
+                    return deleteEmptyParents(parent);
                 }else{
                     return false;
                 }

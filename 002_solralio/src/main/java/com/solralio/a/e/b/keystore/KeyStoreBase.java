@@ -22,8 +22,7 @@ public abstract class KeyStoreBase  extends CommandResponseParser implements Key
     @Override
     public int loadCert(byte[] p7Buffer) {
         // The native result is returned as is, so callers must check it themselves.
-        int res = VfcApiNative.getInstance().KrdLoadCert(p7Buffer);
-        return res;
+        return VfcApiNative.getInstance().KrdLoadCert(p7Buffer);
     }
 
     //生成会话密钥数据
