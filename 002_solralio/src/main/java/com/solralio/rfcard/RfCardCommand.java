@@ -38,7 +38,7 @@ public class RfCardCommand extends RfCardBase {
 
 	@Override
 	public RFSearchResultInfo readSearchResult(byte timeout) throws SDKException {
-		ResponseBuffer responseObj = translate(searchCmd, new byte[]{(byte) timeout});
+		ResponseBuffer responseObj = translate(searchCmd, new byte[]{timeout});
 		// The card type comes first and then the count. The order of these fetches follows the
 		// response layout, so reordering them would misread every field after them.
 		int cardType = fetchAsByte(responseObj);
@@ -84,7 +84,7 @@ public class RfCardCommand extends RfCardBase {
 
 	@Override
 	public boolean selectCard(byte cardIndex) throws SDKException {
-		ResponseBuffer responseObj = translate(selectCmd, new byte[]{(byte) cardIndex});
+		ResponseBuffer responseObj = translate(selectCmd, new byte[]{cardIndex});
 		throwErrIfRespCodeNotSuccess(responseObj);
 
 		return true;

@@ -532,7 +532,7 @@ public class PinpadImpl implements IPinpad {
             }
 
             pinInputTask = null;
-            pinInputTask = new TouchPinTask(appContext, keyIndex, pinblockType, (byte) keysType, (byte) desType, pan,
+            pinInputTask = new TouchPinTask(appContext, keyIndex, pinblockType, keysType, (byte) desType, pan,
                     random, initParam.isEncrypted(), confirmReturnTag, dispersionType, param.isIncreaseKsn(), listener);
 
             pinInputTask.start();

@@ -1529,8 +1529,8 @@ public class ThermalPrinter {
             float engMulWidth = entity.getEngMultipeWidth();
             float engMulHeight = entity.getEngMultipeHeight();
 
-            int chineseFontSize = (int) (fontLatticeToSize(entity.getFontsize()));
-            int englishFontSize = (int) (fontLatticeToSize(entity.getEngfontsize()));
+            int chineseFontSize = fontLatticeToSize(entity.getFontsize());
+            int englishFontSize = fontLatticeToSize(entity.getEngfontsize());
             float scaleX = 0.0f;
             float gapWidth = 0.0f;
 
@@ -2072,7 +2072,7 @@ public class ThermalPrinter {
         float multipleHeight = textEntity.getMultipleHeight();
         float multipleWidth = textEntity.getMultipleWidth();
 
-        int chineseFontSize = (int) fontLatticeToSize(textEntity.getFontsize());
+        int chineseFontSize = fontLatticeToSize(textEntity.getFontsize());
 
         float scaleX = (float) ((1.0 / multipleHeight) * multipleWidth);
         float textSize = chineseFontSize * multipleHeight;

@@ -39,7 +39,7 @@ public class DukptKeyLoader implements IDukpt {
         try {
             ProtocolProvider.getProtocol().getDukptKeyLoadApi().loadDukptKey(pParam);
             // Remember the key algorithm for this key index.
-            ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm((byte) (pParam.getKeyIndex()), (byte) (keyAlgorithm ? 1 : 0));
+            ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm(pParam.getKeyIndex(), (byte) (keyAlgorithm ? 1 : 0));
         } finally {
             pParam.setKeyIndex(keyIndex);
             pParam.setDecIndex(decIndex);

@@ -34,7 +34,7 @@ public class Tr31KeyLoader implements ITR31 {
             // entry for that index unchanged.
             if(pKeyParams.getKeySystem() == 0x02){
                 // Remember the key algorithm for this key index.
-                ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm((byte) (pKeyParams.getKeyIndex()), (byte) (pKeyParams.getKeyAlgorithm()));
+                ProtocolProvider.getProtocol().getKeyAlgorithmApi().setKeyAlgorithm(pKeyParams.getKeyIndex(), pKeyParams.getKeyAlgorithm());
             }
         } finally {
             pKeyParams.setKeyIndex(keyIndex);
