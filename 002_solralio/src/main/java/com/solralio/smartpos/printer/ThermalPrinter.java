@@ -1767,12 +1767,12 @@ public class ThermalPrinter {
                     float left = line.offset;
                     paint.setTextAlign(Paint.Align.LEFT);
                     if (line.align == Align.CENTER) {
-                        left = (384 - line.offset) / 2;
+                        left = (PRINT_WIDTH - line.offset) / 2;
                         paint.setTextAlign(Paint.Align.CENTER);
                     }
 
                     if (line.align == Align.RIGHT) {
-                        left = 384 - line.offset;
+                        left = PRINT_WIDTH - line.offset;
                         paint.setTextAlign(Paint.Align.RIGHT);
                     }
                     canvas.drawText(line.text.toString(), left, baseline, paint);
@@ -2259,7 +2259,7 @@ public class ThermalPrinter {
             totalHeight += bitmapInfos.get(i).getBitmap().getHeight();
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(384, totalHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(PRINT_WIDTH, totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawRGB(0xff, 0xff, 0xff);
         Paint backPaint = new Paint();
