@@ -63,7 +63,7 @@ public abstract class PrinterCommand extends CommandResponseParser implements Pr
      * PRINT_UNKNOW.
      */
     protected PrintRespCode toPrintRespCode(byte status){
-    	PrintRespCode rusult = PrintRespCode.PRINT_UNKNOW;
+    	PrintRespCode result = PrintRespCode.PRINT_UNKNOW;
 
 		//状态字节(8BITS) 0x00 成功
 		//BIT3 缺纸
@@ -72,21 +72,21 @@ public abstract class PrinterCommand extends CommandResponseParser implements Pr
 		//BIT6 打印机忙
 		//BIT7 打印电压过低
     	if ((status & 0xFF) == 0x00) { //设备正常,打印成功
-    		rusult = PrintRespCode.PRINT_SUCCESS;
+    		result = PrintRespCode.PRINT_SUCCESS;
     	} else if ((status & 0x08) == 0x08) { //BIT3 打印机缺纸
-    		rusult = PrintRespCode.PRINTER_PAPERLACK;
+    		result = PrintRespCode.PRINTER_PAPERLACK;
     	} else if ((status & 0x10) == 0x10) { //BIT4 纸张类型错误
-    		rusult = rusult.PRINTER_PAPERTYPEERROR;
+    		result = PrintRespCode.PRINTER_PAPERTYPEERROR;
     	} else if ((status & 0x20) == 0x20) { //BIT5 打印机过热
-    		rusult = PrintRespCode.PRINTER_TOOHOT;
+    		result = PrintRespCode.PRINTER_TOOHOT;
 	    } else if ((status & 0x40) == 0x40) { //BIT6 打印机忙
-	    	rusult = PrintRespCode.PRINTER_BUSY;
+	    	result = PrintRespCode.PRINTER_BUSY;
 	    } else if ((status & 0x80) == 0x80) { //BIT7 打印电压过低
-	    	rusult = PrintRespCode.PRINTER_VOL_TOOLOW;
+	    	result = PrintRespCode.PRINTER_VOL_TOOLOW;
 	    } else {
-	    	rusult = PrintRespCode.PRINT_UNKNOW;
+	    	result = PrintRespCode.PRINT_UNKNOW;
 	    }
-    	return rusult;
+    	return result;
     }
 
     /**

@@ -217,11 +217,11 @@ public class SynchronizationUtil {
 
 	private String pathToPackagenames(String path) {
 		String packname = "";
-		int stratIndex = path.indexOf("com.");
-		if (stratIndex < 0) {
+		int startIndex = path.indexOf("com.");
+		if (startIndex < 0) {
 			return packname;
 		}
-		int endIndex = stratIndex;
+		int endIndex = startIndex;
 		while (endIndex < path.length()) {
 			if (path.charAt(endIndex) == '/') {
 				break;
@@ -229,7 +229,7 @@ public class SynchronizationUtil {
 				endIndex++;
 			}
 		}
-		packname = path.substring(stratIndex,endIndex);
+		packname = path.substring(startIndex,endIndex);
 		return packname;
 	}
 

@@ -64,7 +64,7 @@ public class QspiFlashUpdater implements FirmwareUpdater {
      * nothing and gets no callback. The work runs on its own thread, so this method returns at
      * once.
      */
-    public synchronized void startFlash(int listeneid, final InputStream fin, final UpdateListener listener) throws SDKException {
+    public synchronized void startFlash(int listenerId, final InputStream fin, final UpdateListener listener) throws SDKException {
         if (!state) {
             state = true;
             new Thread() {
@@ -93,7 +93,7 @@ public class QspiFlashUpdater implements FirmwareUpdater {
                         // The loop stops after step 3 has moved step to 4, or as soon as an error,
                         // a null reply or a step mismatch sets isExist.
                         do {
-                            sendStep(listeneid, fBytes, listener);
+                            sendStep(listenerId, fBytes, listener);
                             Log.d(TAG, "step = " + step + " isExist = " + isExist);
                         } while (step <= 3 && !isExist);
 

@@ -226,9 +226,9 @@ public class CardSearchHelper {
             return false;
         }
         try {
-            byte cardStatys = getReaderFacade().readCardStatus();
+            byte cardStatus = getReaderFacade().readCardStatus();
             // Status 0 means a swipe is ready; any other value keeps polling.
-            if (cardStatys != 0) {
+            if (cardStatus != 0) {
                 return false;
             }
             // Clears every flag and running before the callback, so the thread stops after it
@@ -238,7 +238,7 @@ public class CardSearchHelper {
                 UsageRecordManager.getInstance().updateUsage
                         ("MagCardSuccFindCounts",1);
                 MagSearchResultInfo result = new MagSearchResultInfo
-                        (cardStatys);
+                        (cardStatus);
                 callback.onSearchResult(0, (byte) 1,
                         result);
             }
