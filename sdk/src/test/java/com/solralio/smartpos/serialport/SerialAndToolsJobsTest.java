@@ -128,11 +128,8 @@ public class SerialAndToolsJobsTest extends SdkTestBase {
         sdk.getUsbSerialManager().disconnect(port, app);
     }
 
-    @Test
-    public void theGmModuleIsUpdatedInThreeSteps() throws Exception {
-        byte[] image = new byte[3000];
-        String md5 = StringUtil.byte2HexStr(EncryptUtil.md5(image));
-        processor.setReply("1D17", hex("01" + "3030"), hex("02" + "3030"), hex("03" + "3030" + md5));
+    /** Updates the GM module with this image and tells whether the update reported success. */
+    private static boolean updateGmModule(byte[] image) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final boolean[] success = {false};
         TerminalUpdateManager.getInstance().update(new ByteArrayInputStream(image), new UpdateListener() {
@@ -153,7 +150,16 @@ public class SerialAndToolsJobsTest extends SdkTestBase {
         });
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertTrue(success[0]);
+        return success[0];
+    }
+
+    @Test
+    public void theGmModuleIsUpdatedInThreeSteps() throws Exception {
+        byte[] image = new byte[3000];
+        String md5 = StringUtil.byte2HexStr(EncryptUtil.md5(image));
+        processor.setReply("1D17", hex("01" + "3030"), hex("02" + "3030"), hex("03" + "3030" + md5));
+
+        assertTrue(updateGmModule(image));
         assertEquals(3, processor.getFrames("1D17").size());
         assertTrue(TerminalUpdateManager.getInstance().isReady());
     }
@@ -168,27 +174,8 @@ public class SerialAndToolsJobsTest extends SdkTestBase {
         }
         replies[550] = hex("03" + "3030" + StringUtil.byte2HexStr(EncryptUtil.md5(image)));
         processor.setReply("1D17", replies);
-        final CountDownLatch done = new CountDownLatch(1);
-        final boolean[] success = {false};
-        TerminalUpdateManager.getInstance().update(new ByteArrayInputStream(image), new UpdateListener() {
-            @Override
-            public void onMessage(String message, String progress) {
-                done.countDown();
-            }
 
-            @Override
-            public void onResult(boolean ok) {
-                success[0] = ok;
-                done.countDown();
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-        });
-
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertTrue(success[0]);
+        assertTrue(updateGmModule(image));
         assertEquals(551, processor.getFrames("1D17").size());
     }
 
