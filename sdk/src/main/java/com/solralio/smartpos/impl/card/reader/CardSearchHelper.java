@@ -207,6 +207,16 @@ public class CardSearchHelper {
     }
 
 
+    /**
+     * Clears the callback before handing it the timeout, so a search started again from inside the
+     * callback keeps its new callback.
+     */
+    private void reportTimeout(byte cardType) {
+        CardSearchCallback timedOut = callback;
+        callback = null;
+        timedOut.onSearchResult(1, cardType, null);
+    }
+
     private boolean pollMagCard(long now) {
         //check timeout
         if (now - magStartTime > magTimeout) {
@@ -218,10 +228,7 @@ public class CardSearchHelper {
             }
 
             if (callback != null) {
-                CardSearchCallback timedOut = callback;
-                callback = null;
-                timedOut.onSearchResult(1, (byte) 1,
-                        null);
+                reportTimeout((byte) 1);
             }
             return false;
         }
@@ -263,10 +270,7 @@ public class CardSearchHelper {
             if (callback != null) {
                 UsageRecordManager.getInstance().updateUsage
                         ("RfCardFailCounts",1);
-                CardSearchCallback timedOut = callback;
-                callback = null;
-                timedOut.onSearchResult(1, (byte) 4,
-                        null);
+                reportTimeout((byte) 4);
             }
             try {
                 CpuPsamImpl.getInstance().powerOff((byte) 0x04);
@@ -471,10 +475,7 @@ public class CardSearchHelper {
             // Unlike mag, an IC timeout also powers off slot 0 after reporting code 1.
             icEnabled = false;
             if (callback != null) {
-                CardSearchCallback timedOut = callback;
-                callback = null;
-                timedOut.onSearchResult(1, (byte) 2,
-                        null);
+                reportTimeout((byte) 2);
             }
             try {
                 CpuPsamImpl.getInstance().powerOff((byte) 0x00);
