@@ -257,7 +257,7 @@ public class DeviceInfo2 {
             return "";// Unsupported
         }
         boolean wasEnabled = blueAdapter.isEnabled();
-        if (!blueAdapter.isEnabled()) {
+        if (!wasEnabled) {
             boolean ok = false;
             ok = blueAdapter.enable();
             if (ok) {

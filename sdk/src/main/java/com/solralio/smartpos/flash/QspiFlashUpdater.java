@@ -88,8 +88,6 @@ public class QspiFlashUpdater implements FirmwareUpdater {
                         step = 1;
                         process = 0;
                         offset = 0;
-                        // 刷新状态
-                        state = true;
                         // The loop stops after step 3 has moved step to 4, or as soon as an error,
                         // a null reply or a step mismatch sets isExist.
                         do {

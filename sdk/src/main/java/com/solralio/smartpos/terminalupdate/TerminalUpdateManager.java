@@ -119,7 +119,6 @@ public class TerminalUpdateManager implements TerminalUpdater {
                         step = 1;
                         progress = 0;
                         offset = 0;
-                        running = true;
                         do {
                             runStep(data, listener);
                             Log.d(tag, "step = " + step +" isExist = "+ finished);
