@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class ShellMonitor {
 
@@ -36,15 +38,17 @@ public class ShellMonitor {
       if (process == null) {
         return false;
       }
-      // Waits before reading either stream. Output large enough to fill the pipe buffer can block
-      // the child, and this wait with it.
-      process.waitFor();
+      // stdout drains on its own thread while stderr is read, so neither pipe fills up
+      input = process.getInputStream();
+      final InputStream output = input;
+      FutureTask<String> outputRead = new FutureTask<>(() -> getInfo(output));
+      new Thread(outputRead).start();
 
       error = process.getErrorStream();
       String errorInfo = getInfo(error);
+      process.waitFor();
       if (TextUtils.isEmpty(errorInfo)) {
-        input = process.getInputStream();
-        Log.i(TAG, ""+ getInfo(input));
+        Log.i(TAG, ""+ outputRead.get());
         state = true;
       } else {
         Log.e(TAG, ""+ errorInfo);
@@ -53,7 +57,7 @@ public class ShellMonitor {
     } catch (IOException e) {
       Log.e(TAG, "Execute error", e);
       return false;
-    } catch (InterruptedException e) {
+    } catch (InterruptedException | ExecutionException e) {
       Log.e(TAG, "Execute error", e);
       return false;
     } finally {
@@ -116,13 +120,16 @@ public class ShellMonitor {
     if (process == null) {
      return null;
     }
-    process.waitFor();
+    input = process.getInputStream();
+    final InputStream output = input;
+    FutureTask<String> outputRead = new FutureTask<>(() -> getInfo(output));
+    new Thread(outputRead).start();
 
     error = process.getErrorStream();
     String errorInfo = getInfo(error);
+    process.waitFor();
     if (TextUtils.isEmpty(errorInfo)) {
-     input = process.getInputStream();
-     String resultStr = getInfo(input);
+     String resultStr = outputRead.get();
      Log.i(TAG, "" + resultStr);
      return resultStr;
     } else {
@@ -133,7 +140,7 @@ public class ShellMonitor {
      e.printStackTrace();
     Log.e(TAG, "Execute error"+ "" + e.toString());
     return null;
-   } catch (InterruptedException e) {
+   } catch (InterruptedException | ExecutionException e) {
     Log.e(TAG, "Execute error", e);
     return null;
    } finally {

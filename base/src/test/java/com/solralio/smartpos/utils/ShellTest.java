@@ -80,4 +80,21 @@ public class ShellTest {
 
         assertTrue(StubsBinLog.read().contains("sosu -c reboot"));
     }
+
+    @Test(timeout = 30000)
+    public void aCommandWithMoreOutputThanAPipeHoldsStillReturns() throws Exception {
+        String lines = "seq 1 100000";
+        assertTrue(ShellMonitor.executeCmd(lines));
+        assertTrue(ShellMonitor.executeCmdArr(lines).endsWith("\n100000\n"));
+        ShellUtil.CommandResult result = ShellUtil.execCommand(lines + " >&2; echo done", false, true);
+        assertEquals("done", result.successMsg);
+        assertTrue(result.errorMsg.endsWith(" 100000"));
+    }
+
+    @Test(timeout = ShellCmdHelper.TIMEOUT + 15000)
+    public void theTouchScreenCheckEndsAfterItsTimeout() throws Exception {
+        // the check stops getevent after its timeout, by which the stand-in's output ends
+        helper.doCmdCheckTouchScreen();
+        assertTrue(StubsBinLog.read().contains("getevent"));
+    }
 }

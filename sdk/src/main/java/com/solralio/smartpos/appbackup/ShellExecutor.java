@@ -9,6 +9,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class ShellExecutor  {
     private static final String TAG = ShellExecutor.class.getSimpleName();
@@ -27,15 +29,17 @@ public class ShellExecutor  {
             String[] cmds = {"sosu", "-c", cmd};
             pro = Runtime.getRuntime().exec(cmds);
             if (pro != null) {
-                // Waits for exit before draining output, so a command that fills the pipe buffer
-                // may block here.
-                pro.waitFor();
+                // stdout drains on its own thread while stderr is read, so neither pipe fills up
+                is = pro.getInputStream();
+                final InputStream output = is;
+                FutureTask<String> outputRead = new FutureTask<>(() -> readStream(output));
+                new Thread(outputRead).start();
                 es = pro.getErrorStream();
                 String errInfo = readStream(es);
+                pro.waitFor();
                 // Any stderr text, even a warning, counts as failure.
                 if (TextUtils.isEmpty(errInfo)) {  //execute successful
-                    is = pro.getInputStream();
-                    Log.i(TAG, "" + readStream(is));
+                    Log.i(TAG, "" + outputRead.get());
                     result = true;
                 } else {
                     Log.e(TAG, "" + errInfo);
@@ -44,7 +48,7 @@ public class ShellExecutor  {
         } catch (IOException e) {
             Log.e(TAG, "Execute error", e);
             return false;
-        } catch (InterruptedException e) {
+        } catch (InterruptedException | ExecutionException e) {
             Log.e(TAG, "Execute error", e);
             return false;
         } finally {
@@ -101,24 +105,27 @@ public class ShellExecutor  {
             if (pro == null) {
                 return null;
             }
-            pro.waitFor();
+            is = pro.getInputStream();
+            final InputStream output = is;
+            FutureTask<String> outputRead = new FutureTask<>(() -> readStream(output));
+            new Thread(outputRead).start();
             es = pro.getErrorStream();
 
             String errInfo = readStream(es);
+            pro.waitFor();
 
             if (!TextUtils.isEmpty(errInfo)) {  //execute  error
                 Log.e(TAG, "" + errInfo);
                 return null;
             } else {
-                is = pro.getInputStream();
-                result = readStream(is);
+                result = outputRead.get();
                 Log.i(TAG, "" + result);
             }
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "Execute error" + e.toString());
             return null;
-        } catch (InterruptedException e) {
+        } catch (InterruptedException | ExecutionException e) {
             Log.e(TAG, "Execute error", e);
             return null;
         } finally {

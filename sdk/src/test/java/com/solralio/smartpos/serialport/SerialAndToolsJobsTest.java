@@ -21,6 +21,7 @@ import com.solralio.smartpos.api.serial.serialport.ISerialPortManager;
 import com.solralio.smartpos.api.serial.usbserial.driver.UsbSerialPort;
 import com.solralio.smartpos.appbackup.FactoryResetUtil;
 import com.solralio.smartpos.appbackup.FilePermissionManager;
+import com.solralio.smartpos.appbackup.ShellExecutor;
 import com.solralio.smartpos.flash.QspiFlashUpdater;
 import com.solralio.smartpos.impl.memory.MemoryStorage;
 import com.solralio.smartpos.terminalupdate.TerminalUpdateManager;
@@ -207,5 +208,11 @@ public class SerialAndToolsJobsTest extends SdkTestBase {
         assertArrayEquals(hex("CAFEBABE"), MemoryStorage.getInstance().readBlock(2, 4));
         assertEquals("00002000" + "00000004", lastBody("8A03"));
         assertTrue(MemoryStorage.getInstance().writeBlock(1, hex("0102")));
+    }
+
+    @Test(timeout = 30000)
+    public void aCommandWithMoreOutputThanAPipeHoldsStillReturns() {
+        assertTrue(ShellExecutor.execute("seq 1 100000"));
+        assertTrue(ShellExecutor.executeForOutput("seq 1 100000").endsWith("\n100000\n"));
     }
 }

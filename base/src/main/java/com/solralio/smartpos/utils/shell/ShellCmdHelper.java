@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * pos机shell命令协助类，使用单例模式。
@@ -329,11 +331,18 @@ public class ShellCmdHelper {
             String command = "getevent";
             // getevent runs through Runtime.exec directly, not through shellMoniter.
             process = Runtime.getRuntime().exec(command);
+            // getevent never ends by itself, so it is stopped after TIMEOUT, which ends the loop.
+            final Process reading = process;
+            new Timer(true).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    reading.destroy();
+                }
+            }, TIMEOUT);
             String line = null;
             InputStream is = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(is));
-            // readLine returns null only once getevent closes its output, so this loop blocks
-            // until then.
+            // readLine returns null only once getevent closes its output or is stopped.
             while ((line = reader.readLine()) != null) {
                 Log.i(TAG, "---得到的触摸屏数据:" + line);
             }

@@ -5,6 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs shell commands in one "sh" process ("su" when root is asked) and reports its exit code and
@@ -64,12 +66,16 @@ public class ShellUtil {
             os.flush();
             os.close();
             String separator = keepLineBreak ? "\n" : " ";
+            InputStream errorStream = process.getErrorStream();
+            // stderr drains on its own thread, so that neither pipe fills while the other is read
+            FutureTask<String> errorRead = new FutureTask<>(() -> read(errorStream, separator));
+            new Thread(errorRead).start();
             String successMsg = read(process.getInputStream(), separator);
-            String errorMsg = read(process.getErrorStream(), separator);
+            String errorMsg = errorRead.get();
             int result = process.waitFor();
             return isNeedResultMsg ? new CommandResult(result, successMsg, errorMsg)
                     : new CommandResult(result, null, null);
-        } catch (IOException e) {
+        } catch (IOException | ExecutionException e) {
             return new CommandResult(-1, null, e.getMessage());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
