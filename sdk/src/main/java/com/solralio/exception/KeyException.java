@@ -114,11 +114,7 @@ public class KeyException extends Exception{
 	
 	public static final String[] PINPAD_CODE_ERR_KEY_KCV_EMPTY = { "4D", "密钥KCV列表为空" };
 	
-	/**
-	 * Shares code "4D" with PINPAD_CODE_ERR_KEY_KCV_EMPTY. Lookups by "4D" return this message
-	 * because it is listed after that entry.
-	 */
-	public static final String[] PINPAD_CODE_ERR_KEY_STORE_MOT_MATCH = { "4D", "密钥存储数量不匹配" };
+	public static final String[] PINPAD_CODE_ERR_KEY_STORE_MOT_MATCH = { "4E", "密钥存储数量不匹配" };
 
 	public static final String[] PINPAD_CODE_ERR_KEY_STORE_FULL = { "4F", "本地存储密钥空间满" };
 	
@@ -373,8 +369,7 @@ public class KeyException extends Exception{
 	/**
 	 * Looks up the message for a code in TERMINAL_CMD_ERRCODE, matching case-insensitively, so
 	 * "0f" and "0F" give the same text. The loop does not stop at the first match, so where two
-	 * entries share a code the later one in the table wins: "3E" yields the KEK-mode text and "4D"
-	 * yields the key-store-count text. A code missing from the table gets the fixed "Other error"
+	 * entries share a code the later one in the table wins: "3E" yields the KEK-mode text. A code missing from the table gets the fixed "Other error"
 	 * text rather than null, so the exception message is never null. A null errCode throws
 	 * NullPointerException before the superclass constructor runs.
 	 */

@@ -385,6 +385,13 @@ public class KeyJobsTest extends SdkTestBase {
             assertEquals("1A", e.getErrCode());
             assertEquals("证书校验失败", e.getMessage());
         }
+        processor.setReply("1A04", hex("4D"));
+        try {
+            keys().calculateMac(mac);
+            fail();
+        } catch (KeyException e) {
+            assertEquals("密钥KCV列表为空", e.getMessage());
+        }
     }
 
     @Test
