@@ -112,6 +112,17 @@ public class CardJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void onAV1TerminalAnInsertedIcCardIsFoundByItsStatus() throws Exception {
+        processor.setReply("1D15", reply("V1.0", "20200101"));
+        sdk.getDeviceMaster().init(app);
+        processor.setReply("D108", hex("02"));
+        Found found = search(0x02, 1000).await();
+
+        assertEquals(0, found.result);
+        assertEquals(2, found.type);
+    }
+
+    @Test
     public void aContactlessCardIsFound() throws Exception {
         processor.setReply("D10A", reply(hex("0414"), hex("000401020304"), hex("00020400"),
                 hex("0015" + "DF0101" + "01" + "DF0304" + "01020304" + "DF0501" + "08")));

@@ -20,9 +20,9 @@ public class IcCardSearchCommand extends CardReaderCommand {
 
     @Override
     public ICSearchResultInfo searchIcCard(byte slot, byte mute) throws SDKException {
-        // searchIcAtrTag is sent with no payload.
+        // searchIcTag is sent with no payload.
         ResponseBuffer buffer =
-                translate(searchIcAtrTag);
+                translate(searchIcTag);
         ICSearchResultInfo icSearchResultInfo = new ICSearchResultInfo();
         byte slotStatus = fetchAsByte(buffer);
         icSearchResultInfo.setCardStatus(slotStatus);
