@@ -201,8 +201,8 @@ public abstract class CardReaderCommand extends CommandResponseParser implements
         appendLLVARBuffer(requestBytes, aucVatInfo);
         requestBytes.write(ucSuiteNo);
 
-        // This request has a 1000 timeout, while the secure commands use 10000.
-        ResponseBuffer response = translate(magSecureReadTag, requestBytes.toByteArray(), 1000);
+        // Like the other secure commands, this request has a 10000 timeout.
+        ResponseBuffer response = translate(magSecureReadTag, requestBytes.toByteArray(), 10000);
         throwErrIfRespCodeNotSuccess(response);
 
         // The response carries more fields than readMagCard and must be read in this order: card
