@@ -146,10 +146,6 @@ public final class MifareDesfireConst {
         public static final byte CRYPTOSYM_KEY_TYPE_2K3DES            = (byte)0x04;   /*!< Double triple DES key with 128 bits.  */
         public static final byte CRYPTOSYM_KEY_TYPE_3K3DES            = (byte)0x05;   /*!< Triple triple DES key with 192 bits.  */
         public static final byte CRYPTOSYM_KEY_TYPE_INVALID           = (byte)0xff;   /*!< Invalid key type.                     */
-        /**
-         * Shares 0x05 with CRYPTOSYM_KEY_TYPE_3K3DES, so a switch on the value cannot tell them
-         * apart.
-         */
-        public static final byte CRYPTOSYM_KEY_TYPE_MIFARE            = (byte)0x05;   /*!< Authent key with 128 bits.            */
+        public static final byte CRYPTOSYM_KEY_TYPE_MIFARE            = (byte)0x06;   /*!< Authent key with 128 bits.            */
     }
 }

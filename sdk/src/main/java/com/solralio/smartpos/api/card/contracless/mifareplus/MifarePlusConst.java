@@ -38,9 +38,9 @@ public final class MifarePlusConst {
     public static final class EncryptStatus {
         private EncryptStatus() {}
         /**
-         * Both statuses are 0x00, so the value cannot tell cipher text from plain text.
+         * 0x01 for cipher text, as read and write send their encrypt flag.
          */
-        public static final byte CIPHER_TEXT = 0x00;
+        public static final byte CIPHER_TEXT = 0x01;
         public static final byte PLAIN_TEXT = 0x00;
     }
     public static final class AuthType {
