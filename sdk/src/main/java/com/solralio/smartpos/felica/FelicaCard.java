@@ -95,7 +95,8 @@ public class FelicaCard implements IFelicaCard {
 
     @Override
     public boolean powerOff() throws SDKException {
-        // Returns the device's isActive result; nothing here powers the device off.
+        // isActive sends 4F 04, the FeliCa command that follows init (4F 01), search (4F 02) and
+        // communicate (4F 03).
         return getDevice().isActive();
     }
 }
