@@ -91,10 +91,14 @@ public class ShellTest {
         assertTrue(result.errorMsg.endsWith(" 100000"));
     }
 
-    @Test(timeout = ShellCmdHelper.TIMEOUT + 15000)
+    @Test
     public void theTouchScreenCheckEndsAfterItsTimeout() throws Exception {
         // the check stops getevent after its timeout, by which the stand-in's output ends
-        helper.doCmdCheckTouchScreen();
+        Thread check = new Thread(helper::doCmdCheckTouchScreen);
+        check.setDaemon(true);
+        check.start();
+        check.join(ShellCmdHelper.TIMEOUT + 15000);
+        assertFalse(check.isAlive());
         assertTrue(StubsBinLog.read().contains("getevent"));
     }
 }
