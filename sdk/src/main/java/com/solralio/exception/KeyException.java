@@ -369,9 +369,10 @@ public class KeyException extends Exception{
 	/**
 	 * Looks up the message for a code in TERMINAL_CMD_ERRCODE, matching case-insensitively, so
 	 * "0f" and "0F" give the same text. The loop does not stop at the first match, so where two
-	 * entries share a code the later one in the table wins: "3E" yields the KEK-mode text. A code missing from the table gets the fixed "Other error"
-	 * text rather than null, so the exception message is never null. A null errCode throws
-	 * NullPointerException before the superclass constructor runs.
+	 * entries share a code the later one in the table wins: "3E" yields the KEK-mode text. A code
+	 * missing from the table gets the fixed "Other error" text rather than null, so the exception
+	 * message is never null. A null errCode throws NullPointerException before the superclass
+	 * constructor runs.
 	 */
 	private static String setErrMsg(String errCode){
 		String errMsg="(其他错误,未在错误列表)Other error";
